@@ -1,0 +1,12 @@
+package com.peltemex.app.fragment.settings
+
+import java.util.HashMap
+
+/**
+ * LiveData observer that sends each emitted HashMap, with this fragment, to onHashMapChanged.
+ */
+class HashMapObserver(private val fragment: SettingsFragment) : androidx.lifecycle.Observer<HashMap<kotlin.String, kotlin.String>> {
+    override fun onChanged(value: HashMap<kotlin.String, kotlin.String>) {
+        SettingsFragment.onHashMapChanged(fragment, value)
+    }
+}

@@ -1,0 +1,75 @@
+package com.peltemex.app.fragment.settings
+
+import android.content.ContentValues
+import android.util.Log
+import android.widget.Toast
+import com.peltemex.app.activity.main.MainActivity
+import com.peltemex.app.dataclass.RefreshResponse
+import com.peltemex.app.helper.SharedPreferencesHelper
+import com.peltemex.phoice.R
+import retrofit2.Call
+import retrofit2.Callback
+import retrofit2.Response
+
+/**
+ * Handles the token refresh reply. A 401 falls back to integrity-token registration instead.
+ */
+class RefreshServerCallback(private val fragment: SettingsFragment) : Callback<RefreshResponse> {
+
+    override fun onResponse(
+        call: Call<RefreshResponse>,
+        response: Response<RefreshResponse>
+    ) {
+        if (response.isSuccessful) {
+            val res = response.body()
+            // Tokens are saved before the check below, so a null body still overwrites the stored
+            // values.
+            SharedPreferencesHelper.accessToken = "Bearer " + res?.access_token
+            SharedPreferencesHelper.refreshToken = res?.refresh_token
+            Log.d(SettingsFragment.TAG, "requestIntegrityTokenAccessTokenrefresh: " + (res?.access_token != null))
+            Log.d(SettingsFragment.TAG, "requestIntegrityTokenRefreshTokenrefresh: " + (res?.refresh_token != null))
+
+            // Models are fetched again only once a non-empty access token is present.
+            if (res?.access_token != null && res.access_token.isNotEmpty()) {
+                fragment.getModelApi { model ->
+                    Log.d(SettingsFragment.TAG, "usecasemodel: $model")
+                }
+            }
+        } else if (response.code() == 401) {
+            (fragment.activity as MainActivity).requestIntegrityToken( fragment.requireActivity(),  { token, nonce ->
+                Log.d(  ContentValues.TAG,  "requestIntegrityTokenToken: " + token.isNotEmpty()  )
+                Log.d(  ContentValues.TAG,  "requestIntegrityTokenNonce: $nonce"  )
+                // On a 401 the device registers again with a fresh integrity token. The cast
+                // requires the host activity to be MainActivity. The device ID and token are
+                // stored before registration starts.
+                val packageName = (fragment.activity as MainActivity).getDeviceId(fragment.requireActivity())
+                SharedPreferencesHelper.deviceId =  packageName
+                SharedPreferencesHelper.integrityToken =  token
+                fragment.getRegisterServer( token, packageName  )
+            }, { exception ->
+                Log.e(  ContentValues.TAG,  "requestIntegrityTokenError: ", exception  )
+            }  )
+
+        } else {
+            // If the fragment is detached, activity is null and no toast is shown.
+            fragment.activity?.runOnUiThread {
+                Toast.makeText(
+                    fragment.activity?.applicationContext,
+                    fragment.getString( R.string.please_tryagain ),
+                    Toast.LENGTH_SHORT
+                ).show()
+            }
+            Log.e(
+                SettingsFragment.TAG,
+                "requestIntegrityToken Error sending request: " + response.code() + " " + response.message()
+            )
+        }
+    }
+
+    override fun onFailure(call: Call<RefreshResponse>, th: Throwable) {
+        Log.e(
+            SettingsFragment.TAG,
+            "requestIntegrityToken Error sending request: " + th.message
+        )
+    }
+}

@@ -1,0 +1,13 @@
+package com.peltemex.phoice;
+
+/**
+ * Automatically generated file. DO NOT MODIFY
+ */
+public final class BuildConfig {
+  public static final boolean DEBUG = false;
+  public static final String APPLICATION_ID = "com.peltemex.piccybot";
+  public static final String BUILD_TYPE = "release";
+  public static final String FLAVOR = "piccybot";
+  public static final int VERSION_CODE = 97;
+  public static final String VERSION_NAME = "1.96";
+}
