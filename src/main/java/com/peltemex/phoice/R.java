@@ -6,12 +6,12 @@ public final class R {
     }
 
     public static final class anim {
-        public static int fade_in = 0x7f01001d;
-        public static int fade_out = 0x7f01001e;
-        public static int slide_down = 0x7f010031;
-        public static int slide_up = 0x7f010032;
-        public static int zoom_in = 0x7f010035;
-        public static int zoom_out = 0x7f010036;
+        public static int fade_in = 0x7f02001d;
+        public static int fade_out = 0x7f02001e;
+        public static int slide_down = 0x7f020031;
+        public static int slide_up = 0x7f020032;
+        public static int zoom_in = 0x7f020035;
+        public static int zoom_out = 0x7f020036;
 
         private anim() {
         }
@@ -25,8 +25,8 @@ public final class R {
     }
 
     public static final class attr {
-        public static int gnt_template_type = 0x7f04025b;
-        public static int showBackButton = 0x7f040468;
+        public static int gnt_template_type = 0x7f01025b;
+        public static int showBackButton = 0x7f010468;
 
         private attr() {
         }
@@ -1279,9 +1279,9 @@ public final class R {
     }
 
     public static final class styleable {
-        public static int[] PhoiceToolBar = {2130969704};
+        public static int[] PhoiceToolBar = {2130773096};
         public static int PhoiceToolBar_showBackButton = 0x00000000;
-        public static int[] TemplateView = {2130969179};
+        public static int[] TemplateView = {2130772571};
         public static int TemplateView_gnt_template_type = 0x00000000;
 
         private styleable() {

@@ -1,5 +1,7 @@
 package com.peltemex.app.dataclass
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only sub lacks a default, so callers must always pass it, even null.
  */
@@ -8,7 +10,7 @@ data class AudioRequest(
     val voice: String? = null,
     val exp :Boolean = true,
     val mode : String? = null,
-    var purchase_token : String?  = null,
-    var sub  : Boolean?,
-    var piccy_valid :String? = null
+    @SerializedName("purchase_token") var purchaseToken : String?  = null,
+    @SerializedName("sub") var isProductPurchaseSubscribe  : Boolean?,
+    @SerializedName("piccy_valid") var postUrl :String? = null
 )

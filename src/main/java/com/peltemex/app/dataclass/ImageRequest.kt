@@ -1,15 +1,17 @@
 package com.peltemex.app.dataclass
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * exp is a val defaulting to true; sub has no default, so callers must pass it.
  */
 data class ImageRequest(
-    var user_message: List<ImageConversation>?,
-    var token : Int?=null,
+    @SerializedName("user_message") var conversation: List<ImageConversation>?,
+    @SerializedName("token") var maxOutputToken : Int?=null,
     var model: String?=null,
-    val exp: Boolean = true,
+    @SerializedName("exp") val newApproach: Boolean = true,
     var voice: String?=null,
-    var purchase_token: String?=null,
-    var sub: Boolean?,
-    var piccy_valid: String?=null
+    @SerializedName("purchase_token") var purchaseToken: String?=null,
+    @SerializedName("sub") var isProductPurchaseSubscribe: Boolean?,
+    @SerializedName("piccy_valid") var postUrl: String?=null
 )

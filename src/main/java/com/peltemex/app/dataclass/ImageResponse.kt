@@ -1,9 +1,11 @@
 package com.peltemex.app.dataclass
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Text and Rephrased are both nullable, so readers must handle either being absent.
  */
 data class ImageResponse(
-    var Text: String?,
+    @SerializedName("Text") var text: String?,
     var Rephrased: String?
 )

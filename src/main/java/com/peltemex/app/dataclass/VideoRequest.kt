@@ -1,14 +1,16 @@
 package com.peltemex.app.dataclass
 
+import com.google.gson.annotations.SerializedName
+
 /**
  * Only user_message and sub lack defaults; both must be passed explicitly, even as null.
  */
 data class VideoRequest(
-    var user_message: List<VideoConversation>?,
-    var token: Int? = null,
-    var purchase_token: String? = null,
-    var sub: Boolean?,
-    var piccy_valid: String? = null,
+    @SerializedName("user_message") var conversation: List<VideoConversation>?,
+    @SerializedName("token") var maxOutputToken: Int? = null,
+    @SerializedName("purchase_token") var purchaseToken: String? = null,
+    @SerializedName("sub") var isProductPurchaseSubscribe: Boolean?,
+    @SerializedName("piccy_valid") var postUrl: String? = null,
     var model: String? = null,
-    var exp: Boolean? =null
+    @SerializedName("exp") var newApproach: Boolean? =null
 )

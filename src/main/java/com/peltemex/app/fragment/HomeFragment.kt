@@ -14,7 +14,7 @@ class HomeFragment : Fragment() {
      */
     private lateinit var binding: FragmentHomeBinding
 
-    companion object
+    companion object {}
 
     /**
      * attachToParent stays false: the fragment manager adds the returned root to the container

@@ -368,7 +368,7 @@ class BillingService(
                                                 Log.d(TAG, "Handling consumables : Error during consumption attempt -> ${billingResult.debugMessage}")
                                                 // only reset if it's a normal product, not a live session key
                                                 if (!sharedVm.isLiveSku(purchase.products[0])) {
-                                                    SharedPreferencesHelper.productPurchased   = false
+                                                    SharedPreferencesHelper.isProductPurchased   = false
                                                 }
                                             }
 
@@ -414,8 +414,8 @@ class BillingService(
 
             }
         } else {
-            SharedPreferencesHelper.productPurchased   = false
-            SharedPreferencesHelper.productSubscribed   = false
+            SharedPreferencesHelper.isProductPurchased   = false
+            SharedPreferencesHelper.isProductSubscribed   = false
             log("processPurchases: with no purchases")
         }
     }
@@ -431,7 +431,7 @@ class BillingService(
 
 
                     // Make the network call
-                    RetrofitClient.getImageApiService()?.validatePurchase(requestBody)
+                    RetrofitClient.imageApiService?.validatePurchase(requestBody)
                         ?.enqueue(object : Callback<ValidatePurchaseResponse> {
                             override fun onResponse(
                                 call: Call<ValidatePurchaseResponse>,
@@ -442,10 +442,10 @@ class BillingService(
                                     responseBody?.let {
                                         when (it.productId) {
                                             "piccybot_monthly","piccybot_yearly","phoice_monthly"->{
-                                                SharedPreferencesHelper.productSubscribed = it.isValid == true
+                                                SharedPreferencesHelper.isProductSubscribed = it.isValid == true
                                             }
                                             "phoice_lifetime","piccybot_lifetime"->{
-                                                SharedPreferencesHelper.productPurchased = it.isValid == true
+                                                SharedPreferencesHelper.isProductPurchased = it.isValid == true
                                             }
                                         }
 

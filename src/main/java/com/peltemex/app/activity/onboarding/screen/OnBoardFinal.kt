@@ -50,7 +50,7 @@ class OnBoardFinal : Fragment() {
                 lastClickTime = SystemClock.elapsedRealtime().toInt()
 
                 // Mark the onboarding as complete using the SharedPreferencesHelper method
-                SharedPreferencesHelper.setOnBoard(false)
+                SharedPreferencesHelper.onBoard = false
 
                 // Start the main activity after onboarding completion
                 startActivity(Intent(requireContext(), MainActivity::class.java))
