@@ -251,6 +251,7 @@ def library_r(aar_dirs, symbols):
 def main():
     repo = sys.argv[1]
     classes, test_classes = os.path.join(T, 'classes'), os.path.join(T, 'test-classes')
+    os.makedirs(os.path.join(T, 'tmp'), exist_ok=True)  # java.io.tmpdir of the tests
     aars = unpack('main', classes)
     unpack('test', test_classes)
     libs = library_res(sorted(aars, key=lambda d: os.path.basename(d).startswith(LEGACY)))
