@@ -70,7 +70,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
             requestPermissionLauncher.launch(Manifest.permission.CAMERA)
         }
         // The flag is reset on entry, so only a saved capture sets it back to true.
-        sharedVm.setChatImage(false)
+        sharedVm.isChatImage = false
         binding.btnCapture.setOnClickListener(this)
         binding.switchCamera.setOnClickListener(this)
         binding.btnFlash.setOnClickListener(this)
@@ -248,9 +248,9 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                         val savedUri = Uri.fromFile(photoFile)
                         // Any pending video upload is cleared, so the chat receives only this
                         // image. Then the screen returns to the previous back-stack entry.
-                        sharedVm.setVideoUpload(null)
-                        sharedVm.setChatImage(true)
-                        sharedVm.setChatImageUri(savedUri)
+                        sharedVm.videoUpload = null
+                        sharedVm.isChatImage = true
+                        sharedVm.chatImageUri = savedUri
                         camera?.cameraControl?.enableTorch(false)
                         parentFragmentManager.popBackStack()
                     }

@@ -129,7 +129,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         binding.chatRecycler.layoutManager = LinearLayoutManager(context)
-        binding.toolbar.setMToolBarListener(this)
+        binding.toolbar.mToolBarListener = this
 
         adapter = ChatAdapter(chatMessages, requireActivity())
 
@@ -227,7 +227,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
 
                     adapter.addItem(
                         ChatResponse(
-                            "${sharedVm.inputText}".replace(",Explain this only in ${SharedPreferencesHelper.currentLang} language",""),
+                            "${sharedVm.rephrasedText}".replace(",Explain this only in ${SharedPreferencesHelper.currentLang} language",""),
                             false,
                             sharedVm.imageUri,
                             null,
@@ -240,13 +240,13 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
 
                     addUserInputForImage(
                         sharedVm.base64Image,
-                        "${sharedVm.inputText},Explain this only in ${SharedPreferencesHelper.currentLang} language"
+                        "${sharedVm.rephrasedText},Explain this only in ${SharedPreferencesHelper.currentLang} language"
                     )
                 } else if (sharedVm.videoViewUri != null) {
                     val thumbnail = getVideoThumbnail(requireContext(), sharedVm.videoViewUri!!)
                     adapter.addItem(
                         ChatResponse(
-                            "${sharedVm.inputText}".replace(",Explain this only in ${SharedPreferencesHelper.currentLang} language",""),
+                            "${sharedVm.rephrasedText}".replace(",Explain this only in ${SharedPreferencesHelper.currentLang} language",""),
                             false,
                             sharedVm.videoViewUri,
                             null,
@@ -259,33 +259,33 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                     addUserInputForVideo(
                         "${sharedVm.videoStorage}",
                         "video/mp4",
-                        "${sharedVm.inputText},Explain this only in ${SharedPreferencesHelper.currentLang} language"
+                        "${sharedVm.rephrasedText},Explain this only in ${SharedPreferencesHelper.currentLang} language"
                     )
 
                 } else if (sharedVm.ytUrl != null) {
                     adapter.addItem(
                         ChatResponse(
-                            "${sharedVm.inputText}".replace(",Explain this only in ${SharedPreferencesHelper.currentLang} language",""), false,
+                            "${sharedVm.rephrasedText}".replace(",Explain this only in ${SharedPreferencesHelper.currentLang} language",""), false,
                             sharedVm.ytThumbnail?.let { Uri.parse(it) }, null, false, false, null, sharedVm.videoId
                         )
                     )
                     addUserInputForVideo(
                         sharedVm.ytUrl, "video/*",
-                        "${sharedVm.inputText},Explain this only in ${SharedPreferencesHelper.currentLang} language"
+                        "${sharedVm.rephrasedText},Explain this only in ${SharedPreferencesHelper.currentLang} language"
                     )
                 }
                 // The earlier answer goes into the history of the media type in use. Video and
                 // YouTube answers go to the video list, everything else to the image list.
-                if(sharedVm.chatText!=null) {
+                if(sharedVm.text!=null) {
                     adapter.addItem(
                         ChatResponse(
-                            "${sharedVm.chatText}", true, null, sharedVm.tempFile, false
+                            "${sharedVm.text}", true, null, sharedVm.tempFile, false
                         )
                     )
                     if(sharedVm.videoViewUri==null && sharedVm.ytUrl==null) {
-                        addAssistantResponseForImage("${sharedVm.chatText}")
+                        addAssistantResponseForImage("${sharedVm.text}")
                     }else{
-                        addAssistantResponseForVideo("${sharedVm.chatText}")
+                        addAssistantResponseForVideo("${sharedVm.text}")
                     }
                 }
 

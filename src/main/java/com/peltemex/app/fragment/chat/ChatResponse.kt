@@ -12,13 +12,13 @@ data class ChatResponse(
     val text: String,
     val isResponse: Boolean,
     val thumbnailUrl: Uri? = null,
-    val pdfUri: Uri? = null,
     var audioFile: File? = null,
     var isPlaying: Boolean? = false,
     var isImage: Boolean? = false,
-    var isPdf: Boolean? = false,
     var videoThumbnail: Bitmap? = null,
     var isYoutube: String? = null,
     var newImage: Boolean? = false,
-    var newVideo: Boolean? = false
+    var newVideo: Boolean? = false,
+    val pdfUri: Uri? = null,
+    var isPdf: Boolean? = false,
 )

@@ -37,7 +37,7 @@ class VideoResponseCallback(private val chatFragment: ChatFragment) : Callback<V
                 } else {
                     chatFragment.lastPlayedPosition = chatFragment.adapter.addItem(
                         ChatResponse(
-                            message = chatResponse?.text.toString(), isAssistant = true, null, null, true
+                            text = chatResponse?.text.toString(), isResponse = true, null, null, true
                         )
                     )
                     // The `!!` holds because the position was assigned on the line above.
