@@ -38,7 +38,7 @@ class AudioMixerFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolB
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         //toolbar
-        binding.toolbar.setMToolBarListener(this)
+        binding.toolbar.mToolBarListener = this
         binding.toolbar.setToolBarTitle(getString(R.string.audio_settings))
         binding.toolbar.setSettingViewColor()
         binding.toolbar.setbackArrowDrawable()

@@ -372,7 +372,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
                                         // The URI is handed to the shared view model before
                                         // ChatFragment opens, so it is available there.
                                         val videoUri = event.outputResults.outputUri
-                                        sharedVm.setVideoUpload(videoUri)
+                                        sharedVm.videoUpload = videoUri
                                         binding.btnRecord.setImageResource(R.drawable.record_start)
 
                                         openChatFragment()
