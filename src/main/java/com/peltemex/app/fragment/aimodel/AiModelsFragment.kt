@@ -63,7 +63,7 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
         super.onViewCreated(view, savedInstanceState)
 
         binding.container.background = resources.getDrawable(R.color.background_setting)
-        binding.toolbar.setMToolBarListener(this)
+        binding.toolbar.mToolBarListener = this
         binding.toolbar.setToolBarTitle(getString(R.string.available_ai_models))
         binding.toolbar.setbackArrowDrawable()
         getVoiceModelApi(setModels = { model ->

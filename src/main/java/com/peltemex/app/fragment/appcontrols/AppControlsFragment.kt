@@ -52,7 +52,7 @@ class AppControlsFragment : Fragment(), PhoiceToolBar.ToolBarListener, View.OnCl
         super.onViewCreated(view, savedInstanceState)
 
         // Set the tool bar listener, title, and back arrow drawable
-        binding.toolbar.setMToolBarListener(this)
+        binding.toolbar.mToolBarListener = this
         binding.toolbar.setToolBarTitle("App Controls")
         binding.toolbar.setbackArrowDrawable()
         binding.feedbackSoundLayout.setOnClickListener(this)

@@ -23,7 +23,7 @@ class PrivacyPolicyFragment : Fragment(), PhoiceToolBar.ToolBarListener {
         super.onViewCreated(view, savedInstanceState)
         // Toolbar taps reach this fragment; only back acts here, and the other button handlers
         // stay empty.
-        binding.topToolbar.setMToolBarListener(this)
+        binding.topToolbar.mToolBarListener = this
         binding.topToolbar.setToolBarTitle("Privacy Policy")
         binding.topToolbar.setbackArrowDrawable()
         binding.topToolbar.setPurchaseViewColor()

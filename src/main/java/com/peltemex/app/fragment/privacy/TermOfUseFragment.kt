@@ -23,7 +23,7 @@ class TermOfUseFragment : Fragment(), PhoiceToolBar.ToolBarListener {
         super.onViewCreated(view, savedInstanceState)
         // This fragment receives the toolbar taps, but only back does anything; the other handlers
         // are left empty.
-        binding.topToolbar.setMToolBarListener(this)
+        binding.topToolbar.mToolBarListener = this
         binding.topToolbar.setToolBarTitle("Term Of Use")
         binding.topToolbar.setbackArrowDrawable()
         binding.topToolbar.setPurchaseViewColor()

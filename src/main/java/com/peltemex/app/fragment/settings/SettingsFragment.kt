@@ -111,7 +111,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
         if ((SharedPreferencesHelper.isProductPurchased || SharedPreferencesHelper.isProductSubscribed) && (SharedPreferencesHelper.currentSpinner == "Default" || SharedPreferencesHelper.currentSpinner =="" || SharedPreferencesHelper.currentSpinner?.isEmpty() == true)){
             Log.d(TAG, "modelslistkey: ${sharedVM.modelList}")
             if(!sharedVM.modelList.isNullOrEmpty()){
-                sharedVM.getModelListLiveData().observe(viewLifecycleOwner, Observer { modelslist ->
+                sharedVM.modelListLiveData.observe(viewLifecycleOwner, Observer { modelslist ->
                     val keylist = modelslist?.keys?.toMutableList() ?: arrayListOf()
                     val valuelist = modelslist?.values?.toMutableList() ?: arrayListOf()
                     SharedPreferencesHelper.currentSpinner = keylist.firstOrNull()
@@ -209,7 +209,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
         Log.d(SettingsFragment::class.simpleName, "onViewCreated: ${sharedVM.modelList?.keys}")
         getVoiceModelApi { audiolist ->
             if (sharedVM.audioList?.isEmpty() == true) {
-                sharedVM.setAudioList(audiolist)
+                sharedVM.audioList = audiolist.toMutableMap()
             }
         }
         (activity as MainActivity).bottomLayout()
@@ -246,7 +246,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
 
     private fun setupToolbar() {
         binding.toolbar.apply {
-            setMToolBarListener(this@SettingsFragment)
+            mToolBarListener = this@SettingsFragment
             setToolBarTitle(getString(R.string.settings))
             setSettingViewColor()
         }
@@ -384,7 +384,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
         )
 
         getAiModels?.enqueue(
-            ModelCallback(
+            ModelApiCallback(
                 setModels,this
             )
         )
@@ -420,7 +420,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                 signature = signatureHex,
                 body = requestIntegrityTokenRequest
             )
-            refreshToken?.enqueue(RefreshCallback(this))
+            refreshToken?.enqueue(RefreshServerCallback(this))
         }, 100)
     }
 
@@ -440,7 +440,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
 
             val refreshToken = RetrofitClient.imageApiService?.getRegisteredDevice(requestIntegrityTokenRequest)
             refreshToken?.enqueue(
-                RegisterCallback(
+                RegisterServerCallback(
                     this
                 )
             )
@@ -737,7 +737,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                                     if (language == systemLanguage?.displayLanguage) {
                                         binding.languageText.text = getString(R.string.system_lang)
                                         systemLanguage = context?.let { getSystemLanguage(it) }
-                                         SharedPreferencesHelper.currentLang == systemLanguage?.displayLanguage
+                                         SharedPreferencesHelper.currentLang = systemLanguage?.displayLanguage
                                         SharedPreferencesHelper.currentCode = getLanguageCodeFromName(requireContext(), "${systemLanguage?.displayLanguage}")
                                     } else {
                                         binding.languageText.text = SharedPreferencesHelper.currentLang
