@@ -235,8 +235,8 @@ object NotifUtil {
                     }
                 }
 
-                val headerColorView = notificationDialog.findViewById<AspectRatioLayout>(com.peltemex.phoice.R.id.md_styled_header_color)
-                val headerImageView = notificationDialog.findViewById<ImageView>(com.peltemex.phoice.R.id.md_styled_header)
+                val headerColorView = notificationDialog.findViewById(com.peltemex.phoice.R.id.md_styled_header_color) as AspectRatioLayout
+                val headerImageView = notificationDialog.findViewById(com.peltemex.phoice.R.id.md_styled_header) as ImageView
 
                 // With no bitmap the whole header container is hidden, so no empty image area is
                 // left above the title.
@@ -251,8 +251,8 @@ object NotifUtil {
                 /**
                  * The TextViews of the custom view are looked up by their IDs.
                  */
-                val titleView = notificationDialog.findViewById<TextView>(com.peltemex.phoice.R.id.md_styled_dialog_title)
-                val descriptionView = notificationDialog.findViewById<TextView>(com.peltemex.phoice.R.id.md_styled_dialog_description)
+                val titleView = notificationDialog.findViewById(com.peltemex.phoice.R.id.md_styled_dialog_title) as TextView
+                val descriptionView = notificationDialog.findViewById(com.peltemex.phoice.R.id.md_styled_dialog_description) as TextView
 
                 val textColor = mActivity.resources.getColor(com.peltemex.phoice.R.color.black_85)
 

@@ -55,7 +55,7 @@ class PurchaseFragment : Fragment(), PurchaseAdapter.OnItemSelectedListener,
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        binding.toolbar.setMToolBarListener(this@PurchaseFragment)
+        binding.toolbar.mToolBarListener = this@PurchaseFragment
         binding.premiumPage.sendAccessibilityEvent(AccessibilityEvent.TYPE_VIEW_FOCUSED);
         binding.toolbar.setToolBarTitle("Premium");
         binding.toolbar.setbackArrowDrawable();
