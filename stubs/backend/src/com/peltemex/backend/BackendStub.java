@@ -17,8 +17,10 @@ import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
 import java.security.MessageDigest;
 import java.security.SecureRandom;
+import java.io.ByteArrayOutputStream;
 import java.util.ArrayList;
 import java.util.Base64;
+import java.util.Collections;
 import java.util.HexFormat;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -33,7 +35,8 @@ import javax.crypto.spec.SecretKeySpec;
 /**
  * Serves every call of the app's ApiService on one local port. Registration, refresh, the model
  * list and the valid key follow the app's token and HMAC scheme; the image, video and audio
- * answers are computed from each request by {@link StandInAi}. App validation always refuses, and
+ * answers are computed from each request by {@link StandInAi}; a voice preview is a tone computed
+ * from the voice name. App validation always refuses, and
  * purchases are valid only after {@link #setPurchaseValid(boolean)}.
  */
 public final class BackendStub {
@@ -53,6 +56,7 @@ public final class BackendStub {
     private final Map<String, Device> devices = new ConcurrentHashMap<>();
     private final StandInAi ai = new StandInAi();
     private volatile boolean purchaseValid;
+    private final List<String> calls = Collections.synchronizedList(new ArrayList<>());
 
     /** One registered device; its tokens change together under the object's lock. */
     private static final class Device {
@@ -105,6 +109,13 @@ public final class BackendStub {
         purchaseValid = valid;
     }
 
+    /** Test-only: each call answered so far, as "METHOD /path status". */
+    public List<String> calls() {
+        synchronized (calls) {
+            return new ArrayList<>(calls);
+        }
+    }
+
     public static void main(String[] args) throws IOException {
         int port = args.length > 0 ? Integer.parseInt(args[0]) : 8765;
         System.out.println(start(port).url());
@@ -115,11 +126,12 @@ public final class BackendStub {
         try {
             byte[] body = exchange.getRequestBody().readAllBytes();
             String route = exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath();
-            reply = switch (route) {
+            reply = route.startsWith("GET /voices/") ? voiceSample(route) : switch (route) {
                 case "POST /app/validate" -> Reply.json(200, Map.of("status", false));
                 case "POST /device/register" -> register(parse(body));
                 case "POST /device/refresh" -> refresh(exchange, body);
-                case "GET /models" -> signedGet(exchange) == null ? unauthorized() : Reply.json(200, catalogue());
+                case "GET /models" -> signedGet(exchange) == null ? unauthorized()
+                    : Reply.json(200, catalogue("http://" + exchange.getRequestHeaders().getFirst("Host") + "/"));
                 case "GET /key" -> signedGet(exchange) == null ? unauthorized() : validKey();
                 case "POST /image" -> ai.image(parse(body));
                 case "POST /video" -> ai.video(parse(body));
@@ -133,6 +145,7 @@ public final class BackendStub {
         } catch (RuntimeException e) {
             reply = Reply.error(500, e.toString());
         }
+        calls.add(exchange.getRequestMethod() + " " + exchange.getRequestURI().getPath() + " " + reply.status());
         exchange.getResponseHeaders().set("Content-Type", reply.contentType());
         exchange.sendResponseHeaders(reply.status(), reply.body().length == 0 ? -1 : reply.body().length);
         try (OutputStream out = exchange.getResponseBody()) {
@@ -194,7 +207,8 @@ public final class BackendStub {
         }
     }
 
-    private static Map<String, Object> catalogue() {
+    /** The catalogue; each voice's preview is this stub's /voices/<name>.wav, under base. */
+    private static Map<String, Object> catalogue(String base) {
         List<Map<String, String>> models = new ArrayList<>();
         List<Map<String, String>> useCase = new ArrayList<>();
         for (String[] model : MODELS) {
@@ -205,10 +219,30 @@ public final class BackendStub {
         for (String voice : VOICES) {
             Map<String, String> value = new LinkedHashMap<>();
             value.put("locked", "false");
-            value.put(voice.toLowerCase(Locale.ROOT), "");
+            value.put(voice.toLowerCase(Locale.ROOT), base + "voices/" + voice.toLowerCase(Locale.ROOT) + ".wav");
             voices.add(Map.of("key", voice, "value", value));
         }
         return Map.of("models", models, "voices", voices, "useCase", useCase);
+    }
+
+    /** A voice preview: one second of a tone whose pitch follows the voice name (16-bit mono WAV, 8 kHz). */
+    private static Reply voiceSample(String route) {
+        String name = route.substring("GET /voices/".length()).replace(".wav", "");
+        int rate = 8000;
+        double hz = 220 + Math.floorMod(name.hashCode(), 440);
+        ByteArrayOutputStream wav = new ByteArrayOutputStream();
+        byte[] header = new byte[44];
+        java.nio.ByteBuffer b = java.nio.ByteBuffer.wrap(header).order(java.nio.ByteOrder.LITTLE_ENDIAN);
+        b.put("RIFF".getBytes(StandardCharsets.US_ASCII)).putInt(36 + rate * 2).put("WAVEfmt ".getBytes(StandardCharsets.US_ASCII))
+            .putInt(16).putShort((short) 1).putShort((short) 1).putInt(rate).putInt(rate * 2).putShort((short) 2)
+            .putShort((short) 16).put("data".getBytes(StandardCharsets.US_ASCII)).putInt(rate * 2);
+        wav.writeBytes(header);
+        for (int i = 0; i < rate; i++) {
+            short sample = (short) (8000 * Math.sin(2 * Math.PI * hz * i / rate));
+            wav.write(sample & 0xff);
+            wav.write((sample >> 8) & 0xff);
+        }
+        return new Reply(200, "audio/wav", wav.toByteArray());
     }
 
     private Reply validKey() {

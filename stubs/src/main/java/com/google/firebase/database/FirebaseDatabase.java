@@ -1,5 +1,6 @@
 // Stand-in for Firebase Realtime Database (not served): an in-memory tree read from the JSON file
-// that the system property firebase.database.json names; no file means an empty tree.
+// that the system property firebase.database.json names; no file means an empty tree. The tree is
+// read again when the property names another file.
 package com.google.firebase.database;
 
 import java.nio.file.Files;
@@ -15,21 +16,23 @@ import org.json.JSONObject;
 public class FirebaseDatabase {
     private static FirebaseDatabase instance;
     final Map<String, Object> root;
+    private final String file;
 
-    private FirebaseDatabase(Map<String, Object> root) {
+    private FirebaseDatabase(Map<String, Object> root, String file) {
         this.root = root;
+        this.file = file;
     }
 
     public static synchronized FirebaseDatabase getInstance() {
-        if (instance == null) {
+        String file = System.getProperty("firebase.database.json");
+        if (instance == null || !java.util.Objects.equals(file, instance.file)) {
             Map<String, Object> tree = new HashMap<>();
-            String file = System.getProperty("firebase.database.json");
             try {
                 if (file != null) tree = toMap(new JSONObject(new String(Files.readAllBytes(Paths.get(file)), "UTF-8")));
             } catch (Exception e) {
                 throw new IllegalStateException("Cannot read " + file, e);
             }
-            instance = new FirebaseDatabase(tree);
+            instance = new FirebaseDatabase(tree, file);
         }
         return instance;
     }
