@@ -62,7 +62,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
         // Sources are checked in priority order: image, then video, then YouTube link. Only the
         // first one present gets its option shown. If none is set, visibility stays as the layout
         // inflated it.
-        if (sharedVM.imageUri != null || sharedVM.bitmap != null) {
+        if (sharedVM.chatImageUri != null || sharedVM.bitmap != null) {
             shareImgLayout.visibility = View.VISIBLE
             shareVideoLayout.visibility = View.GONE
             shareYTlinkLayout.visibility = View.GONE
@@ -106,9 +106,9 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
             lastClickTime = SystemClock.elapsedRealtime().toInt()
             //works upto API level 31
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S){
-                if(sharedVM.imageUri != null || sharedVM.bitmap != null){
+                if(sharedVM.chatImageUri != null || sharedVM.bitmap != null){
                     try {
-                        shareImageWithMetadata(sharedVM.imageUri, "${sharedVM.text}\n\nhttps://app.example/share/", context.resources.getString(R.string.app_name))
+                        shareImageWithMetadata(sharedVM.chatImageUri, "${sharedVM.chatDescription}\n\nhttps://app.example/share/", context.resources.getString(R.string.app_name))
                     } catch (e: Exception) {
                         e.printStackTrace()
                     }
@@ -116,9 +116,9 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
             }
             else{
                 if(isMediaPermissionGranted()){
-                    if(sharedVM.imageUri != null || sharedVM.bitmap != null){
+                    if(sharedVM.chatImageUri != null || sharedVM.bitmap != null){
                         try {
-                            shareImageWithMetadata(sharedVM.imageUri, "${sharedVM.text}\n\nhttps://app.example/share/", context.resources.getString(R.string.app_name))
+                            shareImageWithMetadata(sharedVM.chatImageUri, "${sharedVM.chatDescription}\n\nhttps://app.example/share/", context.resources.getString(R.string.app_name))
                         } catch (e: Exception) {
                             e.printStackTrace()
                         }
@@ -264,7 +264,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
                 // Add metadata using ExifInterface
                 val exifInterface = ExifInterface(file.absolutePath)
                 exifInterface.setAttribute(ExifInterface.TAG_USER_COMMENT, context.resources.getString(R.string.app_name))
-                exifInterface.setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, sharedVM.text)
+                exifInterface.setAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION, sharedVM.chatDescription)
                 // This rewrites the file in place, and it must finish before the URI is handed to
                 // another app.
                 exifInterface.saveAttributes()

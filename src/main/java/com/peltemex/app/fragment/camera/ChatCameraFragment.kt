@@ -20,6 +20,7 @@ import androidx.activity.OnBackPressedCallback
 import androidx.activity.result.contract.ActivityResultContracts
 import androidx.camera.core.Camera
 import androidx.camera.core.CameraSelector
+import androidx.camera.core.ImageAnalysis
 import androidx.camera.core.ImageCapture
 import androidx.camera.core.ImageCaptureException
 import androidx.camera.core.Preview
@@ -29,6 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.activityViewModels
 import com.peltemex.app.activity.main.MainActivity
+import com.peltemex.app.face.FaceAnalyzer
 import com.peltemex.app.helper.SharedPreferencesHelper
 import com.peltemex.app.viewmodel.HomeViewModel
 import com.peltemex.phoice.R
@@ -206,13 +208,18 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
             // A fresh ImageCapture is created on every bind. Until the first bind finishes it is
             // uninitialized, and takePhoto's catch shows the toast.
             imageCapture = ImageCapture.Builder().build()
+            val imageAnalysis = ImageAnalysis.Builder().build().apply {
+                setAnalyzer(cameraExecutor, FaceAnalyzer(requireContext()) { description ->
+                    activity?.runOnUiThread { binding.faceDesc.text = description }
+                })
+            }
             try {
                 // The previous use cases are released first, so rebinding after a camera switch
                 // does not conflict with the old selector. bindToLifecycle ties the camera to this
                 // fragment's lifecycle.
                 cameraProvider.unbindAll()
                 camera =
-                    cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture)
+                    cameraProvider.bindToLifecycle(this, cameraSelector, preview, imageCapture, imageAnalysis)
             } catch (exc: Exception) {
                 Log.e(TAG, "Use case binding failed", exc)
             }

@@ -146,6 +146,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         // checking.
         share= Share(requireContext(),sharedVm,activity as MainActivity)
         binding.micBtn.setOnClickListener(this)
+        loadInterstitialAd()
         // Touching the input cancels any pending request and silences the progress sound.
         // Returning false lets the touch still focus the field and open the keyboard.
         binding.chatEditTxt.setOnTouchListener { _, event ->
@@ -185,7 +186,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                     if (text.isNotEmpty()) {
                         // An image URI takes priority. The video path runs only when there is no
                         // image and either a local video or a YouTube URL is set.
-                        if (sharedVm.imageUri != null) {
+                        if (sharedVm.chatImageUri != null) {
 
                             binding.progressBar.visibility = View.VISIBLE
                             getImageServer()
@@ -214,7 +215,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         if (sharedVm.chatImageUri != null) {
             binding.toolbar.setShareButtonGone()
             sharedVm.videoConversations.clear()
-            sharedVm.imageConversations.clear()
+            sharedVm.imageConversationChat.clear()
             binding.chatEditTxt.text.clear()
             sharedVm.chatBase64Image = convertImageUriToBase64(sharedVm.chatImageUri)
             getNewImageServer()
@@ -411,7 +412,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
             else if (requestCode == CAMERA_REQUEST) {
                 binding.toolbar.setShareButtonGone()
                 sharedVm.videoConversations.clear()
-                sharedVm.imageConversations.clear()
+                sharedVm.imageConversationChat.clear()
                 binding.chatEditTxt.text.clear()
                 sharedVm.chatBase64Image = convertImageUriToBase64(sharedVm.chatImageUri)
                 getNewImageServer()
@@ -421,7 +422,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                 // reaches this branch because of the RESULT_OK check.
                 sharedVm.chatImageUri = null
                 sharedVm.videoConversations.clear()
-                sharedVm.imageConversations.clear()
+                sharedVm.imageConversationChat.clear()
                 val selectedUri = data?.data
                 sharedVm.chatImageUri = selectedUri
                 binding.chatEditTxt.text.clear()
@@ -752,7 +753,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         // The base64 image is attached only on the first turn of an empty history. Every later
         // question sends text only.
         if(sharedVm.imageConversationChat.size==0){
-            addUserInputForImage(sharedVm.base64Image, "${imagePrompt},Explain this only in ${SharedPreferencesHelper.currentLang} language")
+            addUserInputForImage(sharedVm.chatBase64Image, "${imagePrompt},Explain this only in ${SharedPreferencesHelper.currentLang} language")
         }
         else{
             addUserInputForImage(null, "${imagePrompt},Explain this only in ${SharedPreferencesHelper.currentLang} language")
@@ -764,7 +765,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         var pos =adapter.addItem(
             ChatResponse(
                 "${imagePrompt}", false,
-                sharedVm.imageUri
+                sharedVm.chatImageUri
             )
         )
         binding.chatRecycler.scrollToPosition(pos)
@@ -1262,7 +1263,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                         mediaPlayer?.stop()
                         adapter.notifyDataSetChanged()
                     }
-                    if (sharedVm.imageUri != null) {
+                    if (sharedVm.chatImageUri != null) {
                         getImageServer()
                     } else if (sharedVm.videoViewUri != null || sharedVm.ytUrl!=null) {
                         getVideoServer()
@@ -1409,6 +1410,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         sharedVm.chatBase64Image=null
         sharedVm.chatDescription=null
         sharedVm.chatAudioFile=null
+        sharedVm.isChatImage=false
 
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads API, not served): events of a shown
-// full-screen ad (never called here, since no ad ever loads).
+// full-screen ad.
 package com.google.android.gms.ads;
 
 public abstract class FullScreenContentCallback {

@@ -1,5 +1,5 @@
 // Stand-in for the Google Mobile Ads SDK (play-services-ads API, not served): the result of
-// InterstitialAd.load (with the stand-in, always onAdFailedToLoad).
+// InterstitialAd.load (with the stand-in, always onAdLoaded).
 package com.google.android.gms.ads.interstitial;
 
 import com.google.android.gms.ads.LoadAdError;
