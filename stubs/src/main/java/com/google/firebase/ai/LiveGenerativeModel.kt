@@ -2,9 +2,12 @@
 // the app calls.
 package com.google.firebase.ai
 
+import android.net.ConnectivityManager
+import com.google.firebase.FirebaseApp
 import com.google.firebase.ai.type.Content
 import com.google.firebase.ai.type.LiveGenerationConfig
 import com.google.firebase.ai.type.LiveSession
+import java.io.IOException
 
 /** A live model: holds its settings and opens sessions. */
 class LiveGenerativeModel internal constructor(
@@ -13,6 +16,12 @@ class LiveGenerativeModel internal constructor(
     internal val systemInstruction: Content?
 ) {
 
-    /** Opens a session with this model. */
-    suspend fun connect(): LiveSession = LiveSession(modelName)
+    /** Opens a session with this model; as the real one, it cannot connect while the device is offline. */
+    suspend fun connect(): LiveSession {
+        val connectivity = FirebaseApp.getInstance().applicationContext.getSystemService(ConnectivityManager::class.java)
+        if (connectivity?.activeNetworkInfo?.isConnected != true) {
+            throw IOException("Unable to connect to the live model: the device is offline.")
+        }
+        return LiveSession(modelName)
+    }
 }
