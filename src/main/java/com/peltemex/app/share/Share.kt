@@ -340,7 +340,8 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
                 Log.d(MainActivity.TAG, "mergeVideoAudio: $videoUri")
 
                 val merger = MergeAudioVideo()
-                merger.mergeAudioVideo(context, videoUri, sharedVM.chatAudioFile, outputFile) { isSuccess ->
+                // FFmpegKit calls back on its own thread; the views are touched on the UI thread.
+                merger.mergeAudioVideo(context, videoUri, sharedVM.chatAudioFile, outputFile) { isSuccess -> activity.runOnUiThread {
                     if (isSuccess) {
                         Log.d(MainActivity.TAG, "mergeAudioVideoforGallery: Merge Successful")
                         val mergedVideoUri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", outputFile)
@@ -362,7 +363,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
                         progrssTxtChat.visibility = View.GONE
                         Log.e(MainActivity.TAG, "mergeAudioVideoforGallery: Merge Failed")
                     }
-                }
+                } }
             }
         }
     }

@@ -29,7 +29,12 @@ public class FFmpegKit {
         FFmpegSession session = new FFmpegSession(arguments);
         asyncExecutor.submit(() -> {
             run(session);
-            if (completeCallback != null) completeCallback.apply(session);
+            // As FFmpegKit does, an exception thrown by the callback is logged, not rethrown.
+            try {
+                if (completeCallback != null) completeCallback.apply(session);
+            } catch (Exception e) {
+                android.util.Log.e("ffmpeg-kit", "Exception thrown inside session complete callback.", e);
+            }
         });
         return session;
     }

@@ -373,6 +373,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
                                         // ChatFragment opens, so it is available there.
                                         val videoUri = event.outputResults.outputUri
                                         sharedVm.videoUpload = videoUri
+                                        sharedVm.videoViewUri = videoUri
                                         binding.btnRecord.setImageResource(R.drawable.record_start)
 
                                         openChatFragment()

@@ -60,6 +60,7 @@ import com.peltemex.app.dataclass.ImageResponse
 import com.peltemex.app.dataclass.ImageUrl
 import com.peltemex.app.dataclass.Part
 import com.peltemex.app.dataclass.VideoConversation
+import com.peltemex.app.dataclass.VideoLinkResponse
 import com.peltemex.app.dataclass.VideoRequest
 import com.peltemex.app.dataclass.VideoResponse
 import com.peltemex.app.fragment.camera.ChatCameraFragment
@@ -79,6 +80,9 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import java.util.Locale
 
+import okhttp3.MediaType.Companion.toMediaType
+import okhttp3.MultipartBody
+import okhttp3.RequestBody.Companion.asRequestBody
 import okhttp3.ResponseBody
 
 import retrofit2.Call
@@ -219,6 +223,9 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
             binding.chatEditTxt.text.clear()
             sharedVm.chatBase64Image = convertImageUriToBase64(sharedVm.chatImageUri)
             getNewImageServer()
+        } else if (sharedVm.videoViewUri != null) {
+            // A new video (recorded or picked) goes to the backend first; then the chat describes it.
+            uploadVideo()
         } else {
             // Re-seeds the chat from the previous screen. The bubble shows inputText without the
             // language suffix. For example, "What is this?,Explain this only in French language"
@@ -645,6 +652,34 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
 
 
     }
+    /**
+     * Uploads the new video; the gs_uri answered is the file URI its requests name (videoStorage).
+     * Share merges the spoken answer into this video (mixerUri).
+     */
+    private fun uploadVideo() {
+        sharedVm.videoConversationChat.clear()
+        sharedVm.mixerUri = sharedVm.videoViewUri
+        binding.progressBar.visibility = View.VISIBLE
+        val file = File(requireContext().cacheDir, "upload_video.mp4")
+        requireContext().contentResolver.openInputStream(sharedVm.videoViewUri!!)!!.use { input -> file.outputStream().use { input.copyTo(it) } }
+        sharedVm.uploadVideoFile = file
+        val part = MultipartBody.Part.createFormData("file", file.name, file.asRequestBody("video/mp4".toMediaType()))
+        RetrofitClient.initialize("https://www.backend.example/")
+        RetrofitClient.imageApiService?.uploadVideo(part)?.enqueue(object : Callback<VideoLinkResponse> {
+            override fun onResponse(call: Call<VideoLinkResponse>, response: Response<VideoLinkResponse>) {
+                sharedVm.videoStorage = response.body()?.gs_uri
+                activity?.runOnUiThread { getVideoServer() }
+            }
+
+            override fun onFailure(call: Call<VideoLinkResponse>, t: Throwable) {
+                activity?.runOnUiThread {
+                    binding.progressBar.visibility = View.GONE
+                    Toast.makeText(activity, getString(R.string.please_tryagain), Toast.LENGTH_SHORT).show()
+                }
+            }
+        })
+    }
+
     fun addUserInputForImage(imageUrl: String?, text: String?) {
 
         val contents = mutableListOf<Content>()
@@ -1407,6 +1442,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         sharedVm.chatMergedVideo=null
         sharedVm.chatResponse=null
         sharedVm.chatImageUri=null
+        sharedVm.videoViewUri=null
         sharedVm.chatBase64Image=null
         sharedVm.chatDescription=null
         sharedVm.chatAudioFile=null
