@@ -2,6 +2,7 @@ package com.peltemex.app.helper
 
 import android.content.Context
 import android.content.SharedPreferences
+import java.util.Locale
 import kotlin.reflect.KProperty
 
 /**
@@ -42,7 +43,8 @@ object SharedPreferencesHelper {
     var currentVoiceUrl: String? by Pref(null)
     var currentSpeakingRate: Float? by Pref(1.0f)
     var isExpressive: Boolean by Pref(false)
-    var currentLang: String? by Pref(null)
+    // Until one is chosen, prompts ask for the device language, as the settings screen shows it.
+    var currentLang: String? by Pref(Locale.getDefault().displayLanguage)
     var existingLang: String? by Pref(null)
     var currentCode: String? by Pref(null)
     var currentQuality: String? by Pref(null)
