@@ -40,9 +40,10 @@ class SpeakShareAdTest {
         val main = openMain("Fable")
         pickPhoto(main, photo(100, 100, Color.BLUE))
         val chat = chat(main)
-        assertTrue(chat.progressMedia!!.isPlaying && chat.progressMedia!!.isLooping) // the waiting sound
+        val waiting = chat.progressMedia!! // the waiting sound, started and set looping (the answer may already be in)
+        assertTrue(waiting.isLooping)
         awaitBubbles(main, 2)
-        assertFalse(chat.progressMedia!!.isPlaying)
+        assertFalse(waiting.isPlaying)
         val answer = chat.adapter.qnaList[1]
         assertEquals("RIFF", String(answer.audioFile!!.readBytes(), 0, 4)) // the backend's WAV, saved
         assertTrue(bubble(main, 1).findViewById<View>(R.id.speaker_button).isSelected) // playing
