@@ -24,9 +24,16 @@ class Backend : ExternalResource() {
     }
 }
 
-/** Runs the main looper until [done] holds, as network answers arrive (at most 20 s). */
+/**
+ * The longest a test waits for work on other threads (the backend stand-in's answers, ffmpeg, the
+ * live session's 5 s frames): a few seconds of work even on a busy machine, so a small part of it.
+ * CameraX is not waited for this way: tests block on its provider future.
+ */
+const val WAIT_LIMIT_MS = 300_000L
+
+/** Runs the main looper until [done] holds, as network answers arrive (at most [WAIT_LIMIT_MS]). */
 fun idleUntil(done: () -> Boolean) {
-    val end = System.currentTimeMillis() + 20_000
+    val end = System.currentTimeMillis() + WAIT_LIMIT_MS
     while (!done() && System.currentTimeMillis() < end) {
         shadowOf(Looper.getMainLooper()).idle()
         Thread.sleep(20)

@@ -8,11 +8,3 @@ data class VoiceModel(
     val voices: List<Voice>,
     val useCase: List<UseCaseModel>
 )
-
-/**
- * value maps "locked" and the voice's own name (to its sample URL), as the settings list reads it.
- */
-data class Voice(
-    val key: String,
-    val value: HashMap<String, String>
-)

@@ -37,7 +37,7 @@ object SharedPreferencesHelper {
 
     // Model, voice and language
     var currentModel: String? by Pref(null)
-    var currentSpinner: String? by Pref(null)
+    var currentSpinner: String? by Pref("Default")
     var currentVoice: String? by Pref(null)
     var currentVoiceModel: String? by Pref(null)
     var currentVoiceUrl: String? by Pref(null)

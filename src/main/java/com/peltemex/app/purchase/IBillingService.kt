@@ -12,20 +12,10 @@ import com.peltemex.app.viewmodel.HomeViewModel
  */
 abstract class IBillingService {
 
-    private val purchaseServiceListeners = mutableListOf<PurchaseServiceListener>()
-    private val subscriptionServiceListeners = mutableListOf<SubscriptionServiceListener>()
     private val billingServiceListeners = mutableListOf<BillingServiceListener>()
     private val billingClientConnectionListeners = mutableListOf<BillingClientConnectionListener>()
 
     private val mainHandler = Handler(Looper.getMainLooper())
-
-    fun addPurchaseListener(listener: PurchaseServiceListener) {
-        purchaseServiceListeners.add(listener)
-    }
-
-    fun addSubscriptionListener(listener: SubscriptionServiceListener) {
-        subscriptionServiceListeners.add(listener)
-    }
 
     fun addBillingServiceListener(listener: BillingServiceListener) {
         billingServiceListeners.add(listener)
@@ -35,15 +25,11 @@ abstract class IBillingService {
         billingClientConnectionListeners.add(listener)
     }
 
-    /** A one-time product is owned (bought now, or restored when [isRestore]). */
-    fun productOwned(purchaseInfo: DataWrappers.PurchaseInfo, isRestore: Boolean) = onMain {
-        purchaseServiceListeners.forEach { it.onProductOwned(purchaseInfo, isRestore) }
-    }
+    /** A one-time product is owned (bought now, or restored when [isRestore]); no screen listens for it. */
+    fun productOwned(purchaseInfo: DataWrappers.PurchaseInfo, isRestore: Boolean) {}
 
-    /** A subscription is owned (bought now, or restored when [isRestore]). */
-    fun subscriptionOwned(purchaseInfo: DataWrappers.PurchaseInfo, isRestore: Boolean) = onMain {
-        subscriptionServiceListeners.forEach { it.onSubscriptionOwned(purchaseInfo, isRestore) }
-    }
+    /** A subscription is owned (bought now, or restored when [isRestore]); no screen listens for it. */
+    fun subscriptionOwned(purchaseInfo: DataWrappers.PurchaseInfo, isRestore: Boolean) {}
 
     fun isBillingClientConnected(status: Boolean, responseCode: Int) = onMain {
         billingClientConnectionListeners.forEach { it.onConnected(status, responseCode) }
@@ -81,8 +67,6 @@ abstract class IBillingService {
 
     @CallSuper
     open fun close() {
-        purchaseServiceListeners.clear()
-        subscriptionServiceListeners.clear()
         billingServiceListeners.clear()
         billingClientConnectionListeners.clear()
         mainHandler.removeCallbacksAndMessages(null)

@@ -149,7 +149,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
             lastClickTime = SystemClock.elapsedRealtime().toInt()
             if(sharedVM.videoUpload != null){
                 try {
-                    shareVideo(sharedVM.videoUpload, "${sharedVM.text}\n\nhttps://app.example/share/", context.resources.getString(R.string.app_name))
+                    shareVideo(sharedVM.videoUpload, "${sharedVM.chatDescription}\n\nhttps://app.example/share/", context.resources.getString(R.string.app_name))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

@@ -10,7 +10,7 @@ import androidx.core.content.ContextCompat
 import com.peltemex.app.Backend
 import com.peltemex.app.activity.main.MainActivity
 import com.peltemex.app.fragment.camera.ChatCameraFragment
-import com.peltemex.app.idleUntil
+import com.peltemex.app.fragment.HomeFragment
 import com.peltemex.phoice.R
 import org.junit.Assert.*
 import org.junit.Before
@@ -38,7 +38,8 @@ class ChatCameraTest {
         pass(100)
         val top = main.supportFragmentManager.findFragmentById(R.id.fragment_container)
         assertTrue("$top", top is ChatCameraFragment)
-        idleUntil { ProcessCameraProvider.getInstance(main).isDone } // CameraX starts on its own threads
+        ProcessCameraProvider.getInstance(main).get() // CameraX starts on its own threads
+        pass(0) // the screen binds the camera once the provider is there
         return top!!.requireView()
     }
 
@@ -63,6 +64,10 @@ class ChatCameraTest {
         val shown = awaitBubbles(main, 2)
         assertEquals(View.VISIBLE, bubble(main, 0).findViewById<View>(R.id.video_thumbnail_card).visibility)
         assertTrue(shown[1], shown[1].contains("This photo is 64 x 48 pixels, landscape. Its main colour is green"))
+        main.onBackPressedDispatcher.onBackPressed()
+        pass(0)
+        assertTrue(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is HomeFragment)
+        assertEquals(View.VISIBLE, main.binding.bottomNavCard.visibility)
     }
 
     @Test

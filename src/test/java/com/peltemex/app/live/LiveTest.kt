@@ -10,6 +10,7 @@ import android.os.Looper
 import android.util.Size
 import android.view.View
 import android.widget.TextView
+import androidx.camera.lifecycle.ProcessCameraProvider
 import com.peltemex.app.Backend
 import com.peltemex.app.activity.main.MainActivity
 import com.peltemex.app.firebaseai.LiveVideoFragment
@@ -88,7 +89,8 @@ class LiveTest {
         assertEquals(listOf(CAMERA, RECORD_AUDIO), request.requestedPermissions.toList())
         grant()
         main.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, intArrayOf(0, 0))
-        idleUntil { text(R.id.live_text) == "Live. Tap to pause" && live.cameraProvider != null }
+        ProcessCameraProvider.getInstance(main).get() // CameraX starts on its own threads
+        idleUntil { text(R.id.live_text) == "Live. Tap to pause" }
         assertNotNull(live.cameraProvider)
         assertEquals(0, ShadowToast.shownToastCount())
 

@@ -2,7 +2,7 @@ package com.peltemex.app.settings
 
 import android.content.Context
 import android.content.Intent
-import android.content.res.Resources
+import android.os.Bundle
 import android.os.Looper
 import android.view.View
 import android.widget.EditText
@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.peltemex.app.Backend
+import com.peltemex.app.WAIT_LIMIT_MS
 import com.peltemex.app.activity.main.MainActivity
 import com.peltemex.app.adapter.VoiceAdapter
 import com.peltemex.app.dataclass.RegisterRequest
@@ -68,9 +69,9 @@ class SettingsTest {
         waitFor()
     }
 
-    /** Runs the looper, its clock going on (taps are debounced for 500 ms), until [done] (at most 10 s). */
+    /** Runs the looper, its clock going on (taps are debounced for 500 ms), until [done] (at most [WAIT_LIMIT_MS]). */
     private fun waitFor(done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + 10_000
+        val end = System.currentTimeMillis() + WAIT_LIMIT_MS
         do {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
             Thread.sleep(10)
@@ -97,10 +98,7 @@ class SettingsTest {
         }
     }
 
-    /**
-     * The screen [action] opens. Another part's screen may lack its layout in this build (its pinned
-     * id then names nothing, or a library's layout): the failure of its inflation is left out.
-     */
+    /** The screen [action] opens. */
     private fun opened(action: () -> Unit): Class<*>? {
         var first: Class<*>? = null
         main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
@@ -109,19 +107,21 @@ class SettingsTest {
             }
         }, false)
         action()
-        try {
-            shadowOf(Looper.getMainLooper()).idle()
-        } catch (e: Resources.NotFoundException) {
-        } catch (e: NullPointerException) {
-        }
+        shadowOf(Looper.getMainLooper()).idle()
         return first
     }
 
     @Test
     fun settingsTabLoadsModelsAndVoicesWithSignedRequests() {
-        Prefs.currentSpinner = "Default" // a paying user without a chosen model gets the first one
-        start(premium = true)
+        start(premium = true) // a paying user who has not chosen a model: "Default", then the first one
+        var shown: CharSequence? = null
+        main.supportFragmentManager.registerFragmentLifecycleCallbacks(object : FragmentManager.FragmentLifecycleCallbacks() {
+            override fun onFragmentViewCreated(fm: FragmentManager, f: Fragment, v: View, savedInstanceState: Bundle?) {
+                if (f is SettingsFragment) shown = v.findViewById<TextView>(R.id.selected_ai_model_text).text
+            }
+        }, false)
         openSettings()
+        assertEquals("Default", shown)
         waitFor { text(R.id.selected_ai_model_text) == "Everyday" && main.sharedVM.audioList!!.isNotEmpty() }
         assertEquals("Everyday", text(R.id.selected_ai_model_text))
         assertEquals("Everyday", Prefs.currentSpinner)
@@ -132,7 +132,6 @@ class SettingsTest {
 
     @Test
     fun staleTokenIsRefreshedAndReRegistrationRetriesTheModels() {
-        Prefs.currentSpinner = "Default"
         start(premium = true)
         Prefs.accessToken = "Bearer stale"
         openSettings()

@@ -14,6 +14,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.FileProvider
 import com.peltemex.app.Backend
+import com.peltemex.app.WAIT_LIMIT_MS
 import com.peltemex.app.activity.main.MainActivity
 import com.peltemex.app.audiomixer.AudioMixerFragment
 import com.peltemex.app.chat.ask
@@ -85,6 +86,7 @@ class VideoTest {
         val shown = shown(2)
         assertEquals("Describe this video", shown[0])
         assertTrue(shown[1], shown[1].contains("This video (video/mp4) is ${clip.length()} bytes (0.03 MB), and it lasts 2.0 seconds"))
+        assertEquals(View.VISIBLE, main.binding.bottomNavCard.visibility) // the camera screen has closed
     }
 
     @Test
@@ -160,11 +162,13 @@ class VideoTest {
         val clip = clip()
         open("Fable")
         pick(clip)
-        shown(2)
+        val answer = shown(2)[1]
         val spoken = chat(main).adapter.qnaList[1].audioFile!!
 
         shareDialog().findViewById<View>(R.id.share_video_layout).performClick()
-        assertEquals(Uri.fromFile(clip), shared()!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        val video = shared()!!
+        assertEquals(Uri.fromFile(clip), video.getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertTrue(video.getStringExtra(Intent.EXTRA_TEXT)!!.startsWith(answer + "\n\n"))
 
         deviceMedia(clip, spoken)
         val dialog = shareDialog()
@@ -252,9 +256,9 @@ class VideoTest {
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
 
-    /** Runs the main looper, its clock moving, until [done] holds (network answers, delayed posts). */
+    /** Runs the main looper, its clock moving, until [done] holds (network answers, delayed posts; at most [WAIT_LIMIT_MS]). */
     private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + 30_000
+        val end = System.currentTimeMillis() + WAIT_LIMIT_MS
         while (!done() && System.currentTimeMillis() < end) {
             idle(100)
             Thread.sleep(20)

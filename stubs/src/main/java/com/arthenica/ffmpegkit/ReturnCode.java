@@ -2,24 +2,13 @@
 package com.arthenica.ffmpegkit;
 
 public class ReturnCode {
-    public static final int SUCCESS = 0;
-
     private final int value;
 
     public ReturnCode(int value) {
         this.value = value;
     }
 
-    public int getValue() {
-        return value;
-    }
-
     public static boolean isSuccess(ReturnCode returnCode) {
-        return returnCode != null && returnCode.getValue() == SUCCESS;
-    }
-
-    @Override
-    public String toString() {
-        return String.valueOf(value);
+        return returnCode != null && returnCode.value == 0;
     }
 }

@@ -272,6 +272,11 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
 
     }
 
+    override fun onDestroyView() {
+        super.onDestroyView()
+        (activity as MainActivity?)!!.bottomNavVisible()
+    }
+
     override fun onDestroy() {
         super.onDestroy()
         cameraExecutor.shutdown()

@@ -426,6 +426,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        (activity as MainActivity?)!!.bottomNavVisible()
 
 
     }

@@ -227,7 +227,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
             // A new video (recorded or picked) goes to the backend first; then the chat describes it.
             uploadVideo()
         } else {
-            // Re-seeds the chat from the previous screen. The bubble shows inputText without the
+            // Re-seeds the chat from the previous screen. The bubble shows rephrasedText without the
             // language suffix. For example, "What is this?,Explain this only in French language"
             // is shown as "What is this?", while the history keeps the full prompt.
             if (sharedVm.isChatImage == true) {
@@ -1446,7 +1446,6 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         sharedVm.chatBase64Image=null
         sharedVm.chatDescription=null
         sharedVm.chatAudioFile=null
-        sharedVm.isChatImage=false
 
     }
 

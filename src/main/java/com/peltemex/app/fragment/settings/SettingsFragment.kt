@@ -737,7 +737,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                                     if (language == systemLanguage?.displayLanguage) {
                                         binding.languageText.text = getString(R.string.system_lang)
                                         systemLanguage = context?.let { getSystemLanguage(it) }
-                                         SharedPreferencesHelper.currentLang = systemLanguage?.displayLanguage
+                                         SharedPreferencesHelper.currentLang == systemLanguage?.displayLanguage
                                         SharedPreferencesHelper.currentCode = getLanguageCodeFromName(requireContext(), "${systemLanguage?.displayLanguage}")
                                     } else {
                                         binding.languageText.text = SharedPreferencesHelper.currentLang

@@ -8,15 +8,15 @@ import com.google.firebase.ai.type.GenerativeBackend
 import com.google.firebase.ai.type.LiveGenerationConfig
 
 /** Entry point for the models of one backend. */
-class FirebaseAI internal constructor(internal val backend: GenerativeBackend) {
+class FirebaseAI internal constructor() {
 
     /** A live (bidirectional) model; connect() opens its session. */
     fun liveModel(
         modelName: String,
         generationConfig: LiveGenerationConfig? = null,
         systemInstruction: Content? = null
-    ): LiveGenerativeModel = LiveGenerativeModel(modelName, generationConfig, systemInstruction)
+    ): LiveGenerativeModel = LiveGenerativeModel(modelName)
 }
 
 /** The FirebaseAI instance for the given backend. */
-fun Firebase.ai(backend: GenerativeBackend): FirebaseAI = FirebaseAI(backend)
+fun Firebase.ai(backend: GenerativeBackend): FirebaseAI = FirebaseAI()

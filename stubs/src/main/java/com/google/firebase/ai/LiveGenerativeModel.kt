@@ -4,17 +4,11 @@ package com.google.firebase.ai
 
 import android.net.ConnectivityManager
 import com.google.firebase.FirebaseApp
-import com.google.firebase.ai.type.Content
-import com.google.firebase.ai.type.LiveGenerationConfig
 import com.google.firebase.ai.type.LiveSession
 import java.io.IOException
 
 /** A live model: holds its settings and opens sessions. */
-class LiveGenerativeModel internal constructor(
-    internal val modelName: String,
-    internal val generationConfig: LiveGenerationConfig?,
-    internal val systemInstruction: Content?
-) {
+class LiveGenerativeModel internal constructor(private val modelName: String) {
 
     /** Opens a session with this model; as the real one, it cannot connect while the device is offline. */
     suspend fun connect(): LiveSession {

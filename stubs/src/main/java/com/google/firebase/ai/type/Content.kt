@@ -3,7 +3,7 @@
 package com.google.firebase.ai.type
 
 /** One message: its parts, text or inline data, in the order they were added. */
-class Content internal constructor(internal val role: String?, internal val parts: List<Any>) {
+class Content internal constructor(internal val parts: List<Any>) {
 
     class Builder {
         private val parts = mutableListOf<Any>()
@@ -18,12 +18,12 @@ class Content internal constructor(internal val role: String?, internal val part
             parts.add(InlineData(bytes, mimeType))
         }
 
-        fun build(role: String?): Content = Content(role, parts.toList())
+        fun build(): Content = Content(parts.toList())
     }
 
     internal class InlineData(val bytes: ByteArray, val mimeType: String)
 }
 
 /** Builds a Content, e.g. content { text("…") }. */
-fun content(role: String? = "user", init: Content.Builder.() -> Unit): Content =
-    Content.Builder().apply(init).build(role)
+fun content(init: Content.Builder.() -> Unit): Content =
+    Content.Builder().apply(init).build()

@@ -3,9 +3,9 @@
 package com.google.firebase.ai.type
 
 /** Which backend serves the models, and where. */
-class GenerativeBackend private constructor(internal val location: String) {
+class GenerativeBackend private constructor() {
     companion object {
         /** The Vertex AI backend in the given location. */
-        fun vertexAI(location: String): GenerativeBackend = GenerativeBackend(location)
+        fun vertexAI(location: String): GenerativeBackend = GenerativeBackend()
     }
 }

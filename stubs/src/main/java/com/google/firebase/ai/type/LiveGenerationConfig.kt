@@ -3,12 +3,12 @@
 package com.google.firebase.ai.type
 
 /** Settings of a live model. */
-class LiveGenerationConfig internal constructor(internal val responseModality: ResponseModality?) {
+class LiveGenerationConfig internal constructor() {
 
     class Builder {
         var responseModality: ResponseModality? = null
 
-        fun build(): LiveGenerationConfig = LiveGenerationConfig(responseModality)
+        fun build(): LiveGenerationConfig = LiveGenerationConfig()
     }
 }
 

@@ -7,6 +7,6 @@ public class FaceDetection {
     }
 
     public static FaceDetector getClient(FaceDetectorOptions options) {
-        return new FaceDetector(options);
+        return new FaceDetector();
     }
 }

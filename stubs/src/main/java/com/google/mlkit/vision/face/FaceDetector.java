@@ -19,10 +19,7 @@ public class FaceDetector {
     /** Longest side of the sampling grid, in samples. */
     private static final int GRID = 128;
 
-    private final FaceDetectorOptions options;
-
-    FaceDetector(FaceDetectorOptions options) {
-        this.options = options;
+    FaceDetector() {
     }
 
     /** Reads the image now (the caller may close it right after) and answers with a finished task. */
