@@ -2,6 +2,7 @@ package com.peltemex.app
 
 import android.os.Looper
 import android.provider.Settings
+import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import com.peltemex.app.retrofit.RetrofitClient
 import com.peltemex.backend.BackendStub
@@ -29,13 +30,16 @@ class Backend : ExternalResource() {
  * live session's 5 s frames): a few seconds of work even on a busy machine, so a small part of it.
  * CameraX is not waited for this way: tests block on its provider future.
  */
-const val WAIT_LIMIT_MS = 300_000L
+private const val WAIT_LIMIT_MS = 300_000L
 
-/** Runs the main looper until [done] holds, as network answers arrive (at most [WAIT_LIMIT_MS]). */
-fun idleUntil(done: () -> Boolean) {
+/**
+ * Runs the main looper until [done] holds, as network answers arrive (at most [WAIT_LIMIT_MS]);
+ * each turn moves its clock on by [stepMs], for delayed posts.
+ */
+fun idleUntil(stepMs: Long = 0, done: () -> Boolean) {
     val end = System.currentTimeMillis() + WAIT_LIMIT_MS
     while (!done() && System.currentTimeMillis() < end) {
-        shadowOf(Looper.getMainLooper()).idle()
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(stepMs))
         Thread.sleep(20)
     }
     shadowOf(Looper.getMainLooper()).idle()

@@ -15,7 +15,7 @@ import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.recyclerview.widget.RecyclerView
 import com.peltemex.app.Backend
-import com.peltemex.app.WAIT_LIMIT_MS
+import com.peltemex.app.idleUntil
 import com.peltemex.app.activity.main.MainActivity
 import com.peltemex.app.adapter.VoiceAdapter
 import com.peltemex.app.dataclass.RegisterRequest
@@ -69,13 +69,9 @@ class SettingsTest {
         waitFor()
     }
 
-    /** Runs the looper, its clock going on (taps are debounced for 500 ms), until [done] (at most [WAIT_LIMIT_MS]). */
+    /** Runs the looper, its clock going on (taps are debounced for 500 ms), until [done]. */
     private fun waitFor(done: () -> Boolean = { true }) {
-        val end = System.currentTimeMillis() + WAIT_LIMIT_MS
-        do {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100))
-            Thread.sleep(10)
-        } while (!done() && System.currentTimeMillis() < end)
+        idleUntil(100, done)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600))
     }
 

@@ -14,7 +14,7 @@ import androidx.appcompat.widget.SwitchCompat
 import androidx.camera.lifecycle.ProcessCameraProvider
 import androidx.core.content.FileProvider
 import com.peltemex.app.Backend
-import com.peltemex.app.WAIT_LIMIT_MS
+import com.peltemex.app.idleUntil
 import com.peltemex.app.activity.main.MainActivity
 import com.peltemex.app.audiomixer.AudioMixerFragment
 import com.peltemex.app.chat.ask
@@ -175,7 +175,7 @@ class VideoTest {
         assertEquals(View.VISIBLE, dialog.findViewById<View>(R.id.share_merge_video_layout).visibility)
         dialog.findViewById<View>(R.id.share_merge_video_layout).performClick()
         var merged: Intent? = null
-        settle { merged = shared(); merged != null }
+        idleUntil(100) { merged = shared(); merged != null }
         val file = File(main.cacheDir, merged!!.getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!.lastPathSegment!!)
         // Each band of the mix is far louder than in the file that lacks its sound: under 1 kHz lie
         // the answer's tones, above 2 kHz the clip's own 3 kHz tone.
@@ -233,7 +233,7 @@ class VideoTest {
 
     /** Runs the main looper, its clock moving (the chat sends after a 100 ms delay), until the chat shows [count] bubbles. */
     private fun shown(count: Int): List<String> {
-        settle { (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ChatFragment)?.let { it.view != null && it.adapter.itemCount >= count } == true }
+        idleUntil(100) { (main.supportFragmentManager.findFragmentById(R.id.fragment_container) as? ChatFragment)?.let { it.view != null && it.adapter.itemCount >= count } == true }
         return bubbles(main)
     }
 
@@ -255,15 +255,6 @@ class VideoTest {
     private fun text(id: Int) = main.findViewById<TextView>(id).text.toString()
 
     private fun idle(ms: Long) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
-
-    /** Runs the main looper, its clock moving, until [done] holds (network answers, delayed posts; at most [WAIT_LIMIT_MS]). */
-    private fun settle(done: () -> Boolean) {
-        val end = System.currentTimeMillis() + WAIT_LIMIT_MS
-        while (!done() && System.currentTimeMillis() < end) {
-            idle(100)
-            Thread.sleep(20)
-        }
-    }
 
     /** A 2 s clip, made here: colour bars and a 3 kHz tone. */
     private fun clip() = File(tmp.root, "clip.mp4").also {

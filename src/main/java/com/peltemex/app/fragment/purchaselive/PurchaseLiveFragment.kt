@@ -226,19 +226,19 @@ class PurchaseLiveFragment : Fragment() {
         btn2Hour.visibility = v
         btn5Hour.visibility = v
     }
+}
 
-    /**
-     * Converts milliseconds to a human-readable string.
-     * Shows H:MM:SS for durations ≥ 1 hour, MM:SS for shorter ones.
-     */
-    private fun formatMs(ms: Long): String {
-        // Whole seconds only, with leftover milliseconds dropped. For example, 5,400,000 ms gives
-        // "1:30:00", 125,000 ms gives "02:05", and 999 ms gives "00:00".
-        val totalSeconds = ms / 1000
-        val h = totalSeconds / 3600
-        val m = (totalSeconds % 3600) / 60
-        val s = totalSeconds % 60
-        return if (h > 0) String.format("%d:%02d:%02d", h, m, s)
-        else String.format("%02d:%02d", m, s)
-    }
+/**
+ * Converts milliseconds to a human-readable string.
+ * Shows H:MM:SS for durations ≥ 1 hour, MM:SS for shorter ones.
+ */
+internal fun formatMs(ms: Long): String {
+    // Whole seconds only, with leftover milliseconds dropped. For example, 5,400,000 ms gives
+    // "1:30:00", 125,000 ms gives "02:05", and 999 ms gives "00:00".
+    val totalSeconds = ms / 1000
+    val h = totalSeconds / 3600
+    val m = (totalSeconds % 3600) / 60
+    val s = totalSeconds % 60
+    return if (h > 0) String.format("%d:%02d:%02d", h, m, s)
+    else String.format("%02d:%02d", m, s)
 }
