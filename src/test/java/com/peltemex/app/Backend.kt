@@ -2,6 +2,7 @@ package com.peltemex.app
 
 import android.os.Looper
 import android.provider.Settings
+import androidx.camera.lifecycle.ProcessCameraProvider
 import java.time.Duration
 import org.robolectric.RuntimeEnvironment
 import com.peltemex.app.retrofit.RetrofitClient
@@ -9,7 +10,11 @@ import com.peltemex.backend.BackendStub
 import org.junit.rules.ExternalResource
 import org.robolectric.Shadows.shadowOf
 
-/** Runs the backend stand-in for one test and points every base URL at it; the device gets an id, as a phone has. */
+/**
+ * Runs the backend stand-in for one test and points every base URL at it; the device gets an id, as
+ * a phone has. After the test, CameraX (one per process) is shut down, so that a camera the test
+ * started, or is still starting, never carries over to the next test's cameras.
+ */
 class Backend : ExternalResource() {
     lateinit var stub: BackendStub
 
@@ -22,6 +27,7 @@ class Backend : ExternalResource() {
     override fun after() {
         System.clearProperty(RetrofitClient.BACKEND_URL_PROPERTY)
         stub.stop()
+        ProcessCameraProvider.shutdown().get()
     }
 }
 

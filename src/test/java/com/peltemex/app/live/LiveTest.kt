@@ -92,7 +92,7 @@ class LiveTest {
         ProcessCameraProvider.getInstance(main).get() // CameraX starts on its own threads
         idleUntil { text(R.id.live_text) == "Live. Tap to pause" }
         assertNotNull(live.cameraProvider)
-        assertEquals(0, ShadowToast.shownToastCount())
+        assertEquals(ShadowToast.getTextOfLatestToast(), 0, ShadowToast.shownToastCount())
 
         idle(3_000)
         assertEquals("01:27", text(R.id.tv_live_timer))
