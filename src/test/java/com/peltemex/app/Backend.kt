@@ -12,8 +12,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * Runs the backend stand-in for one test and points every base URL at it; the device gets an id, as
- * a phone has. After the test, CameraX (one per process) is shut down, so that a camera the test
- * started, or is still starting, never carries over to the next test's cameras.
+ * a phone has. After the test, CameraX (one per process) is shut down, so that the next test starts
+ * it with its own cameras. It cannot shut down while starting: a test that starts it waits for it.
  */
 class Backend : ExternalResource() {
     lateinit var stub: BackendStub

@@ -23,6 +23,7 @@ import com.peltemex.phoice.R
 import java.io.ByteArrayOutputStream
 import java.time.Duration
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -60,6 +61,12 @@ class LiveTest {
         SharedPreferencesHelper.liveTime = 90_000L
         main = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         idle()
+    }
+
+    /** Each case starts a session, and so CameraX: it finishes starting here, with this test's camera. */
+    @After
+    fun cameraStarted() {
+        ProcessCameraProvider.getInstance(main).get()
     }
 
     private fun idle(ms: Long = 0) = shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
