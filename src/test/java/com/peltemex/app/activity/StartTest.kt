@@ -3,6 +3,7 @@ package com.peltemex.app.activity
 import android.content.DialogInterface
 import android.os.Looper
 import android.view.View
+import androidx.viewpager2.widget.ViewPager2
 import com.peltemex.app.Backend
 import com.peltemex.app.activity.main.MainActivity
 import com.peltemex.app.activity.onboarding.OnBoardingActivity
@@ -84,5 +85,15 @@ class StartTest {
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         assertTrue(main.isFinishing)
+    }
+
+    @Test
+    fun onboardingPageIsRebuiltAfterARotation() {
+        val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup()
+        onboarding.get().findViewById<View>(R.id.next_btn).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
+        onboarding.recreate()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(1, onboarding.get().findViewById<ViewPager2>(R.id.view_pager_onboard).currentItem)
     }
 }

@@ -13,7 +13,7 @@ import com.peltemex.phoice.databinding.FragmentOnBoardThreeBinding
  * Onboarding page that expects OnBoardingActivity as its host. The casts below throw
  * ClassCastException under any other activity.
  */
-class OnBoardThree(private val nextPageListener: NextPageListener) : Fragment() {
+class OnBoardThree(private val nextPageListener: NextPageListener? = null) : Fragment() {
 
     // Declare the binding variable
     private lateinit var binding: FragmentOnBoardThreeBinding

@@ -13,7 +13,7 @@ import com.peltemex.phoice.databinding.FragmentOnBoardTwoBinding
  * Onboarding page that expects OnBoardingActivity as its host. The casts below throw
  * ClassCastException under any other activity.
  */
-class OnBoardTwo(private val nextPageListener: NextPageListener) : Fragment() {
+class OnBoardTwo(private val nextPageListener: NextPageListener? = null) : Fragment() {
 
     // Declare the binding variable
     private lateinit var binding: FragmentOnBoardTwoBinding
