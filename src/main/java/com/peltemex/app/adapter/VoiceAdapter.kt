@@ -32,6 +32,10 @@ class VoiceAdapter(
      */
     var selectedPosition = -1
     var mediaPlayer: MediaPlayer? = null
+    /**
+     * Counts the stops; a player still loading starts only if no stop came since its play.
+     */
+    private var stops = 0
 
     fun setOnItemClickListener(listener: (String, Boolean) -> Unit) {
         onItemClickListener = listener
@@ -170,23 +174,30 @@ class VoiceAdapter(
             // Releases any earlier player before a new one is created, so at most one is stored at
             // a time.
             stopPlaying()
+            val stopsAtPlay = stops
             // Check if the audio URL is cached
             val cachedPath = AudioCacheManager.getAudioUrl(key)
             // A cached path takes precedence over the remote URL.
             val dataToPlay = cachedPath ?: it
 
             // `prepare()` blocks until the source is ready, so it runs on the IO dispatcher.
-            // `this.mediaPlayer` is set only after preparation finishes.
+            // `this.mediaPlayer` is set only after preparation finishes; a player that a stop (or
+            // a newer play) overtook while it prepared is released instead of started.
             CoroutineScope(Dispatchers.IO).launch {
                 val mediaPlayer = MediaPlayer().apply {
                     setAudioStreamType(AudioManager.STREAM_MUSIC)
                     try {
                         setDataSource(dataToPlay)
                         prepare()
-                        start()
+                        synchronized(this@VoiceAdapter) {
+                            if (stopsAtPlay == stops) {
+                                start()
+                                this@VoiceAdapter.mediaPlayer = this
+                            } else release()
+                        }
 
-                        // The URL is cached only after `setDataSource`, `prepare` and `start` all
-                        // succeed; a failed load leaves the cache unchanged.
+                        // The URL is cached only after `setDataSource` and `prepare` succeed; a
+                        // failed load leaves the cache unchanged.
                         if (cachedPath == null) {
                             AudioCacheManager.cacheAudioUrl(key, it)
                         }
@@ -203,8 +214,6 @@ class VoiceAdapter(
                     onPlayPauseClickListener?.invoke(key, false)
                     notifyItemChanged(selectedPosition)
                 }
-
-                this@VoiceAdapter.mediaPlayer = mediaPlayer
             }
         }
     }
@@ -213,7 +222,9 @@ class VoiceAdapter(
         stopPlaying()
     }
 
+    @Synchronized
     private fun stopPlaying() {
+        stops++
         mediaPlayer?.apply {
             if (isPlaying) stop()
             // `release()` runs even when not playing; the field is then cleared so a released

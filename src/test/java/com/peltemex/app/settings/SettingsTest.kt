@@ -31,6 +31,8 @@ import com.peltemex.app.retrofit.RetrofitClient
 import com.peltemex.phoice.R
 import java.io.File
 import java.time.Duration
+import java.util.concurrent.CopyOnWriteArrayList
+import java.util.concurrent.CountDownLatch
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -318,5 +320,26 @@ class SettingsTest {
 
         tap(R.id.whatsapp_btn)
         assertEquals("https://wa.me/15550100000", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun previewsTappedWhileTheyLoadAreDroppedSoNoneKeepsPlaying() {
+        System.setProperty("firebase.database.json", File("src/test/resources/firebase-database.json").absolutePath)
+        start(premium = false)
+        openSettings()
+        tap(R.id.voice_layout)
+        val list = sheet().findViewById<RecyclerView>(R.id.voice_recycler_view)
+        waitFor { list.adapter!!.itemCount == 4 }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
+        val loading = CountDownLatch(1)
+        val players = CopyOnWriteArrayList<ShadowMediaPlayer>()
+        ShadowMediaPlayer.setCreateListener { _, player -> players.add(player); loading.await() }
+        list.row("Fable").findViewById<View>(R.id.play_btn).performClick()
+        list.row("Echo").findViewById<View>(R.id.play_btn).performClick() // another row, then stop, while both load
+        list.row("Echo").findViewById<View>(R.id.play_btn).performClick()
+        loading.countDown()
+        waitFor { players.size == 2 && players.all { it.state == ShadowMediaPlayer.State.STARTED || it.state == ShadowMediaPlayer.State.END } }
+        assertEquals(listOf(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END), players.map { it.state })
+        assertNull((list.adapter as VoiceAdapter).mediaPlayer)
     }
 }
