@@ -70,6 +70,8 @@ class VoiceAdapter(
 
         // Every bound row starts deselected, so each click toggles from that state.
         holder.playPauseBtn.isSelected = false
+        // A recycled holder may have shown the "None" row, whose play button is hidden below.
+        holder.playPauseBtn.visibility = View.VISIBLE
         // Check subscription and purchase status
         val isSubscribed = SharedPreferencesHelper.isProductSubscribed
         val isPurchased = SharedPreferencesHelper.isProductPurchased

@@ -4,8 +4,10 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.os.Looper
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.widget.EditText
+import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.SeekBar
 import android.widget.Spinner
@@ -43,6 +45,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowMediaPlayer
@@ -341,5 +344,18 @@ class SettingsTest {
         waitFor { players.size == 2 && players.all { it.state == ShadowMediaPlayer.State.STARTED || it.state == ShadowMediaPlayer.State.END } }
         assertEquals(listOf(ShadowMediaPlayer.State.END, ShadowMediaPlayer.State.END), players.map { it.state })
         assertNull((list.adapter as VoiceAdapter).mediaPlayer)
+    }
+
+    @Test
+    fun rowBoundAfterTheNoneRowInItsHolderShowsItsPlayButton() {
+        Prefs.isProductPurchased = true
+        val app = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Phoice)
+        val voices = hashMapOf<String, HashMap<String, Any>>("None" to hashMapOf("locked" to false), "Fable" to hashMapOf("locked" to false, "fable" to "fable.wav"))
+        val adapter = VoiceAdapter(listOf("None", "Fable"), voices, app)
+        val holder = adapter.onCreateViewHolder(FrameLayout(app), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.playPauseBtn.visibility)
+        adapter.onBindViewHolder(holder, 1) // the holder recycled
+        assertEquals(View.VISIBLE, holder.playPauseBtn.visibility)
     }
 }
