@@ -68,8 +68,9 @@ class VoiceAdapter(
 
         holder.playPauseBtn.isSelected = (selectedPosition == position)
 
-        // Every bound row starts deselected, so each click toggles from that state.
-        holder.playPauseBtn.isSelected = false
+        // A row whose audio is not playing (stopped, finished or still loading) is drawn
+        // deselected, so a click on the playing row stops it.
+        if (mediaPlayer?.isPlaying != true) holder.playPauseBtn.isSelected = false
         // A recycled holder may have shown the "None" row, whose play button is hidden below.
         holder.playPauseBtn.visibility = View.VISIBLE
         // Check subscription and purchase status
@@ -205,6 +206,8 @@ class VoiceAdapter(
                         }
                     } catch (e: IOException) {
                         e.printStackTrace()
+                        release()
+                        holder.playPauseBtn.post { holder.playPauseBtn.isSelected = false }
                     }
                 }
 
