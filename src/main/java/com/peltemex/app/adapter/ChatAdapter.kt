@@ -82,10 +82,11 @@ class ChatAdapter(
     override fun onBindViewHolder(holder: ChatViewHolder, position: Int) {
         val response = qnaList[position]
         // Text that is blank after trimming hides the card, so only the attachment thumbnail
-        // shows.
+        // shows; other text shows it again, as the holder may be a recycled blank one.
         if(response.text.trim().toString().equals("")){
             holder.chatCardView.visibility = View.GONE
         }else{
+            holder.chatCardView.visibility = View.VISIBLE
             holder.chatTextView.text= response.text.trim().toString()
         }
         val params = holder.chatCardView.layoutParams as ConstraintLayout.LayoutParams

@@ -6,9 +6,13 @@ import android.content.Context
 import android.content.Intent
 import android.graphics.Color
 import android.speech.RecognizerIntent
+import android.view.ContextThemeWrapper
 import android.view.View
 import android.view.inputmethod.EditorInfo
+import android.widget.FrameLayout
 import com.peltemex.app.Backend
+import com.peltemex.app.adapter.ChatAdapter
+import com.peltemex.app.fragment.chat.ChatResponse
 import com.peltemex.app.fragment.HomeFragment
 import com.peltemex.app.idleUntil
 import com.peltemex.app.retrofit.RetrofitClient
@@ -18,6 +22,7 @@ import org.junit.Rule
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.annotation.GraphicsMode
 import org.robolectric.shadows.ShadowDialog
@@ -106,5 +111,17 @@ class PhotoChatTest {
         System.setProperty(RetrofitClient.BACKEND_URL_PROPERTY, backend.stub.url())
         ask(main, "Still there?")
         assertTrue(awaitBubbles(main, 5)[4].startsWith("You asked: \"Still there?\". This photo is 200 x 100"))
+    }
+
+    @Test
+    fun bubbleBoundAfterABlankOneInItsHolderShowsItsText() {
+        val context = ContextThemeWrapper(RuntimeEnvironment.getApplication(), R.style.Theme_Phoice)
+        val adapter = ChatAdapter(mutableListOf(ChatResponse(" ", false), ChatResponse("An answer", true)), context)
+        val holder = adapter.onCreateViewHolder(FrameLayout(context), 0)
+        adapter.onBindViewHolder(holder, 0)
+        assertEquals(View.GONE, holder.chatCardView.visibility)
+        adapter.onBindViewHolder(holder, 1) // the holder recycled
+        assertEquals(View.VISIBLE, holder.chatCardView.visibility)
+        assertEquals("An answer", holder.chatTextView.text.toString())
     }
 }
