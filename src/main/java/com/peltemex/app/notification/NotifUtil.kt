@@ -56,8 +56,8 @@ object NotifUtil {
         var notificTitle = ""
         var notificBody = ""
         if (notification != null) {
-            notificTitle = "${notification.title}"
-            notificBody = "${notification.body}"
+            notificTitle = notification.title ?: ""
+            notificBody = notification.body ?: ""
         }
 
         val message = remoteMessage.data

@@ -1,7 +1,6 @@
 package com.peltemex.app.notification
 
 import android.app.PendingIntent
-import android.content.ActivityNotFoundException
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -52,15 +51,15 @@ object Utils {
     }
 
     /**
-     * Opens this app's own store listing through ACTION_VIEW.
+     * Opens this app's own store listing through ACTION_VIEW: in the store app, or as a web page
+     * where no app takes market: links.
      */
     fun storeIntent(context: Context, requestCode: Int): PendingIntent {
         val packageName = context.packageName
         var uri: Uri
-        uri = try {
-            Uri.parse("market://details?id=$packageName")
-        } catch (ex: ActivityNotFoundException) {
-            Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
+        uri = Uri.parse("market://details?id=$packageName")
+        if (Intent(Intent.ACTION_VIEW, uri).resolveActivity(context.packageManager) == null) {
+            uri = Uri.parse("https://play.google.com/store/apps/details?id=$packageName")
         }
         return PendingIntent.getActivity(context, requestCode, Intent(Intent.ACTION_VIEW, uri), PendingIntent.FLAG_UPDATE_CURRENT or PendingIntent.FLAG_IMMUTABLE)
     }

@@ -123,4 +123,19 @@ class PushTest {
         assertTrue(dialog()!!.isShowing)
         assertEquals(View.GONE, (dialog()!!.findViewById(R.id.md_styled_header_color) as View).visibility)
     }
+
+    @Test
+    fun notificationWithABodyButNoTitleShowsNoNullTitle() {
+        val main = main().get()
+        NotifUtil.sendNotification(main, RemoteMessage(bundleOf("gcm.n.e" to "1", "gcm.n.body" to "Body only", "type" to "message")))
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("", dialog()!!.text(R.id.md_styled_dialog_title))
+        assertEquals("Body only", dialog()!!.text(R.id.md_styled_dialog_description))
+    }
+
+    @Test
+    fun storeActionOpensTheStoreWebPageWhereNoStoreAppIs() {
+        val store = shadowOf(Utils.storeIntent(app, 1)).savedIntent
+        assertEquals("https://play.google.com/store/apps/details?id=${app.packageName}", store.dataString)
+    }
 }
