@@ -146,10 +146,11 @@ class HomeViewModel : ViewModel() {
     // Firebase instances
     private val database: FirebaseDatabase = FirebaseDatabase.getInstance()
     private val audioDatabaseReference: DatabaseReference = database.getReference("phoice/voice")
+    private var audioListener: ValueEventListener? = null
 
     init {
         // The listener is attached at construction, so audioListLiveData fills without any call
-        // from the UI.
+        // from the UI. It is removed when the ViewModel is cleared.
         fetchAudioList()
     }
 
@@ -164,7 +165,9 @@ class HomeViewModel : ViewModel() {
     }
 
     fun fetchAudioList() {
-        audioDatabaseReference.addValueEventListener(object : ValueEventListener {
+        // Each call (Settings calls it on every resume) replaces the listener of the call before.
+        audioListener?.let { audioDatabaseReference.removeEventListener(it) }
+        audioListener = audioDatabaseReference.addValueEventListener(object : ValueEventListener {
             override fun onDataChange(dataSnapshot: DataSnapshot) {
                 // The cast checks only the outer map type, so a node that isn't a map yields null
                 // and falls to the else branch. The inner value types are never checked.
@@ -194,6 +197,10 @@ class HomeViewModel : ViewModel() {
                 Log.e("YourViewModel", "Database error: ${databaseError.message}")
             }
         })
+    }
+
+    override fun onCleared() {
+        audioListener?.let { audioDatabaseReference.removeEventListener(it) }
     }
 
     // Keeps a single item per SKU once more than two items are present

@@ -24,4 +24,8 @@ public class DatabaseReference {
         new Handler(Looper.getMainLooper()).post(() -> listener.onDataChange(snapshot));
         return listener;
     }
+
+    /** The stand-in delivers each value once and keeps no listener, so there is none to remove. */
+    public void removeEventListener(ValueEventListener listener) {
+    }
 }
