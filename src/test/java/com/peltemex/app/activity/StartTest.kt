@@ -26,6 +26,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class StartTest {
@@ -95,5 +96,12 @@ class StartTest {
         onboarding.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, onboarding.get().findViewById<ViewPager2>(R.id.view_pager_onboard).currentItem)
+    }
+
+    @Test
+    fun firstRunWhoseIntegrityRequestFailsSaysSo() {
+        Robolectric.buildActivity(SplashScreen::class.java).setup() // no Play Store here: the request fails
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals("Please Try-again", ShadowToast.getTextOfLatestToast())
     }
 }

@@ -105,6 +105,8 @@ class SplashScreen : AppCompatActivity() {
                 },
                 onFailure = { exception ->
                     Log.e(TAG, "requestIntegrityTokenError: ", exception)
+                    // As with a failed validation, the screen stays open with a retry message.
+                    Toast.makeText(this, "Please Try-again", Toast.LENGTH_SHORT).show()
                 }
             )
         }
