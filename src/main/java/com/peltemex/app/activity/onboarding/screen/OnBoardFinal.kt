@@ -22,7 +22,7 @@ class OnBoardFinal : Fragment() {
      * Time of the last accepted click, in ms since boot. Starting at 0 lets the first click
      * through.
      */
-    private var lastClickTime = 0
+    private var lastClickTime = 0L
 
     private lateinit var binding: FragmentOnBoardFinalBinding
 
@@ -47,7 +47,7 @@ class OnBoardFinal : Fragment() {
                 return@setOnClickListener
             } else {
                 // preventing double clicks, using threshold of 500 ms
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
 
                 // Mark the onboarding as complete using the SharedPreferencesHelper method
                 SharedPreferencesHelper.onBoard = false
