@@ -18,6 +18,7 @@ import com.peltemex.app.Backend
 import com.peltemex.app.idleUntil
 import com.peltemex.app.activity.main.MainActivity
 import com.peltemex.app.adapter.VoiceAdapter
+import com.peltemex.app.dataclass.RefreshRequest
 import com.peltemex.app.dataclass.RegisterRequest
 import com.peltemex.app.fragment.aimodel.AiModelsFragment
 import com.peltemex.app.fragment.appcontrols.AppControlsFragment
@@ -25,12 +26,17 @@ import com.peltemex.app.fragment.feedback.FeedbackFragment
 import com.peltemex.app.fragment.privacy.PrivacyPolicyFragment
 import com.peltemex.app.fragment.privacy.TermOfUseFragment
 import com.peltemex.app.fragment.purchase.PurchaseFragment
+import com.peltemex.app.fragment.settings.ModelApiCallback
+import com.peltemex.app.fragment.settings.RefreshServerCallback
 import com.peltemex.app.fragment.settings.SettingsFragment
 import com.peltemex.app.helper.SharedPreferencesHelper as Prefs
 import com.peltemex.app.retrofit.RetrofitClient
 import com.peltemex.phoice.R
 import java.io.File
+import java.io.IOException
 import java.time.Duration
+import okhttp3.OkHttpClient
+import okhttp3.ResponseBody.Companion.toResponseBody
 import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -43,8 +49,10 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaPlayer
 import org.robolectric.shadows.util.DataSource
+import retrofit2.Response
 
 @RunWith(RobolectricTestRunner::class)
 class SettingsTest {
@@ -318,5 +326,58 @@ class SettingsTest {
 
         tap(R.id.whatsapp_btn)
         assertEquals("https://wa.me/15550100000", shadowOf(main).nextStartedActivity.dataString)
+    }
+
+    @Test
+    fun refreshAndModelRepliesForALeftScreenOrWithoutTokensChangeNothing() {
+        RetrofitClient.initialize("http://unused/")
+        val api = RetrofitClient.imageApiService!!
+        val refresh = api.getRefreshToken("device-1", "0", "", RefreshRequest("refresh-1"))
+        val left = SettingsFragment() // no longer attached: the user has left it
+        Prefs.accessToken = "Bearer access-1"
+        Prefs.refreshToken = "refresh-1"
+        RefreshServerCallback(left).onResponse(refresh, Response.success(null)) // a 200 with no body
+        assertEquals(listOf("Bearer access-1", "refresh-1"), listOf(Prefs.accessToken, Prefs.refreshToken))
+        RefreshServerCallback(left).onResponse(refresh, Response.error(401, "".toResponseBody()))
+        ModelApiCallback({}, left).onFailure(api.getPiccyModel("device-1", "0", "", ""), IOException("offline"))
+    }
+
+    /** Whether every request sent so far has been answered and its answer handed to the main looper. */
+    private fun answered() = (RetrofitClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
+        .get(null) as OkHttpClient).dispatcher.runningCallsCount() == 0
+
+    /** Opens the AI models screen and leaves it at once, before its request is answered. */
+    private fun openAndLeaveAiModels() {
+        view<View>(R.id.ai_layout).performClick()
+        main.supportFragmentManager.executePendingTransactions()
+        main.onBackPressedDispatcher.onBackPressed()
+        main.supportFragmentManager.executePendingTransactions()
+    }
+
+    @Test
+    fun aiModelsRepliesAfterTheScreenIsLeftAreIgnored() {
+        start(premium = false)
+        openSettings()
+        System.setProperty(RetrofitClient.BACKEND_URL_PROPERTY, "http://127.0.0.1:1/") // no server there
+        openAndLeaveAiModels()
+        waitFor { answered() }
+        System.setProperty(RetrofitClient.BACKEND_URL_PROPERTY, backend.stub.url())
+        Prefs.accessToken = "Bearer stale"
+        Prefs.refreshToken = "stale"
+        openAndLeaveAiModels()
+        waitFor { backend.stub.calls().contains("POST /device/refresh 401") && answered() }
+        assertTrue(screen() is SettingsFragment)
+    }
+
+    @Test
+    fun aiModelsLoaderEndsWhenTheTokenCannotBeRenewed() {
+        start(premium = false)
+        Prefs.accessToken = "Bearer stale"
+        Prefs.refreshToken = "stale"
+        openSettings()
+        tap(R.id.ai_layout)
+        // The refresh is refused, and the integrity token this device cannot get is never issued.
+        waitFor { ShadowLog.getLogsForTag("ContentValues").any { it.msg.startsWith("requestIntegrityTokenError") } }
+        assertEquals(View.GONE, view<View>(R.id.loading_ai).visibility)
     }
 }

@@ -212,7 +212,8 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                     }
                 } else {
                     // A 401 leaves the loader showing and starts a token refresh, which reruns
-                    // this request on success. Any other error status hides the loader.
+                    // this request on success and hides the loader when it fails. Any other error
+                    // status hides the loader.
                     if (response.code() != HttpsURLConnection.HTTP_UNAUTHORIZED)
                         binding.loadingAi.visibility = View.GONE
                     else
@@ -226,11 +227,13 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
             }
 
             override fun onFailure(call: Call<VoiceModel>, t: Throwable) {
-                Toast.makeText(
-                    requireContext(),
-                    "Download it from PlayStore",
-                    Toast.LENGTH_SHORT
-                ).show()
+                context?.let {
+                    Toast.makeText(
+                        it,
+                        "Download it from PlayStore",
+                        Toast.LENGTH_SHORT
+                    ).show()
+                }
                 binding.loadingAi.visibility = View.GONE
                 Log.e("API_ERROR", "Request failed: ${t.message}")
             }
@@ -270,9 +273,9 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                     if (response.isSuccessful) {
                         val seekPicoTaskResponse = response.body()
                         // The token is stored with its "Bearer " prefix, because getVoiceModelApi
-                        // passes getAccessToken() through as-is.
-                        SharedPreferencesHelper.accessToken = "Bearer ${seekPicoTaskResponse?.access_token}"
-                        SharedPreferencesHelper.refreshToken = seekPicoTaskResponse?.refresh_token
+                        // passes getAccessToken() through as-is. Tokens the reply lacks are kept.
+                        if (!seekPicoTaskResponse?.access_token.isNullOrEmpty()) SharedPreferencesHelper.accessToken = "Bearer ${seekPicoTaskResponse?.access_token}"
+                        if (seekPicoTaskResponse?.refresh_token != null) SharedPreferencesHelper.refreshToken = seekPicoTaskResponse.refresh_token
                         // The model request is retried only when a non-empty access token came
                         // back, so a failed refresh cannot loop back here.
                         if ((seekPicoTaskResponse?.access_token?.length ?: 0) > 0) {
@@ -288,16 +291,17 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                             })
                         }
                     } else if (response.code() == HttpsURLConnection.HTTP_UNAUTHORIZED) {
-                        (activity as MainActivity).requestIntegrityToken(requireActivity(),
+                        (activity as? MainActivity)?.requestIntegrityToken(requireActivity(),
                             onSuccess = { integrityToken, nonce ->
                                 Log.d("ContentValues", "requestIntegrityTokenNonce: $nonce")
-                                val deviceID = (activity as MainActivity).getDeviceId(requireActivity())
+                                val deviceID = (activity as? MainActivity)?.getDeviceId(requireActivity()) ?: return@requestIntegrityToken
                                 SharedPreferencesHelper.deviceId = deviceID
                                 SharedPreferencesHelper.integrityToken = integrityToken
                                 getRegisterServer(integrityToken, deviceID)
                             },
                             onFailure = { exception ->
                                 Log.e("ContentValues", "requestIntegrityTokenError: ", exception)
+                                binding.loadingAi.visibility = View.GONE
                             })
                     } else {
                         activity?.runOnUiThread {
@@ -307,6 +311,7 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                                 Toast.LENGTH_SHORT
                             ).show()
                         }
+                        binding.loadingAi.visibility = View.GONE
                         Log.e(
                             TAG,
                             "requestIntegrityToken Error sending request: ${response.code()} ${response.message()}"
@@ -315,6 +320,7 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                 }
 
                 override fun onFailure(call: Call<RefreshResponse>, t: Throwable) {
+                    binding.loadingAi.visibility = View.GONE
                     Log.e(
                         TAG,
                         "requestIntegrityToken Error sending request: ${t.message}"
@@ -362,6 +368,7 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                             })
                         }
                     } else {
+                        binding.loadingAi.visibility = View.GONE
                         Log.e(
                             TAG,
                             "requestIntegrityToken Error sending request: ${response.code()} ${response.message()}"
@@ -370,6 +377,7 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                 }
 
                 override fun onFailure(call: Call<RegisterResponse>, t: Throwable) {
+                    binding.loadingAi.visibility = View.GONE
                     Log.e(
                         TAG,
                         "requestIntegrityToken Error sending request: ${t.message}"

@@ -45,8 +45,8 @@ class ModelApiCallback(
     }
 
     override fun onFailure(call: Call<VoiceModel>, t: Throwable) {
-        // requireContext throws if the fragment is detached when the failure arrives.
-        Toast.makeText(fragment.requireContext(), "Download it from PlayStore", Toast.LENGTH_SHORT).show()
+        // No toast once the fragment is detached, as the user has left the screen.
+        fragment.context?.let { Toast.makeText(it, "Download it from PlayStore", Toast.LENGTH_SHORT).show() }
         Log.e("API_ERROR", "Request failed: ${t.message}")
     }
 }

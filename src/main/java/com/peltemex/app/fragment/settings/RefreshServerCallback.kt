@@ -22,10 +22,10 @@ class RefreshServerCallback(private val fragment: SettingsFragment) : Callback<R
     ) {
         if (response.isSuccessful) {
             val res = response.body()
-            // Tokens are saved before the check below, so a null body still overwrites the stored
+            // Only tokens the reply carries are saved, so a reply without them keeps the stored
             // values.
-            SharedPreferencesHelper.accessToken = "Bearer " + res?.access_token
-            SharedPreferencesHelper.refreshToken = res?.refresh_token
+            if (!res?.access_token.isNullOrEmpty()) SharedPreferencesHelper.accessToken = "Bearer " + res?.access_token
+            if (res?.refresh_token != null) SharedPreferencesHelper.refreshToken = res.refresh_token
             Log.d(SettingsFragment.TAG, "requestIntegrityTokenAccessTokenrefresh: " + (res?.access_token != null))
             Log.d(SettingsFragment.TAG, "requestIntegrityTokenRefreshTokenrefresh: " + (res?.refresh_token != null))
 
@@ -36,13 +36,13 @@ class RefreshServerCallback(private val fragment: SettingsFragment) : Callback<R
                 }
             }
         } else if (response.code() == 401) {
-            (fragment.activity as MainActivity).requestIntegrityToken( fragment.requireActivity(),  { token, nonce ->
+            (fragment.activity as? MainActivity)?.requestIntegrityToken( fragment.requireActivity(),  { token, nonce ->
                 Log.d(  ContentValues.TAG,  "requestIntegrityTokenToken: " + token.isNotEmpty()  )
                 Log.d(  ContentValues.TAG,  "requestIntegrityTokenNonce: $nonce"  )
-                // On a 401 the device registers again with a fresh integrity token. The cast
-                // requires the host activity to be MainActivity. The device ID and token are
-                // stored before registration starts.
-                val packageName = (fragment.activity as MainActivity).getDeviceId(fragment.requireActivity())
+                // On a 401 the device registers again with a fresh integrity token, unless the
+                // fragment has been detached meanwhile. The device ID and token are stored before
+                // registration starts.
+                val packageName = (fragment.activity as? MainActivity)?.getDeviceId(fragment.requireActivity()) ?: return@requestIntegrityToken
                 SharedPreferencesHelper.deviceId =  packageName
                 SharedPreferencesHelper.integrityToken =  token
                 fragment.getRegisterServer( token, packageName  )
