@@ -342,6 +342,14 @@ class SettingsTest {
         ModelApiCallback({}, left).onFailure(api.getPiccyModel("device-1", "0", "", ""), IOException("offline"))
     }
 
+    @Test
+    fun storedSpeakingRateSetsItsOwnSliderStep() {
+        Prefs.currentSpeakingRate = 0.7f
+        start(premium = true)
+        openSettings()
+        assertEquals(2, view<SeekBar>(R.id.speaking_rate_slider).progress)
+    }
+
     /** Whether every request sent so far has been answered and its answer handed to the main looper. */
     private fun answered() = (RetrofitClient::class.java.getDeclaredField("okHttpClient").apply { isAccessible = true }
         .get(null) as OkHttpClient).dispatcher.runningCallsCount() == 0

@@ -60,11 +60,13 @@ import javax.crypto.Mac
 import javax.crypto.spec.SecretKeySpec
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlin.math.roundToInt
 
 class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarListener {
     private lateinit var binding: FragmentSettingsBinding
-    private var lastClickTime = 0
+    private var lastClickTime = 0L
     private var mediaPlayer: MediaPlayer? = null
+    private var backButtonClicked = false
     var voiceAdapter: VoiceAdapter? = null
     private val sharedVM: HomeViewModel by activityViewModels()
     private var lengthValue = 40
@@ -167,10 +169,10 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
             1.0f
         }
         currentSpeakingRate?.let {
-            // A stored rate of 1.0 gives (1.0 - 0.5) / 0.1 = 5. toInt truncates, so a value
-            // slightly below a step lands on the step beneath it. A null rate leaves the slider
-            // where it was.
-            val stepValue = ((it - minValue) / stepSize).toInt()
+            // A stored rate of 1.0 gives (1.0 - 0.5) / 0.1 = 5. Rounding keeps a value that float
+            // arithmetic puts slightly below a step (0.7 gives 1.9999) on that step. A null rate
+            // leaves the slider where it was.
+            val stepValue = ((it - minValue) / stepSize).roundToInt()
             binding.speakingRateSlider.progress = stepValue
         }
         // Free users see the slider at 1.0 and disabled. No change listener is attached, so the
@@ -560,7 +562,6 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
     }
 
     override fun onToolBarBackPressed() {
-        var backButtonClicked = false
         (activity as MainActivity).talkbackEnabled()
         if (!backButtonClicked) {
             backButtonClicked = true
@@ -609,7 +610,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 navigateToFeedbackFragment()
             }
 
@@ -645,7 +646,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 if (!SharedPreferencesHelper.isProductPurchased && !SharedPreferencesHelper.isProductSubscribed) {
                     navigateToPurchaseFragment()
                 } else {
@@ -663,7 +664,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 if (!SharedPreferencesHelper.isProductPurchased && !SharedPreferencesHelper.isProductSubscribed) {
                     navigateToPurchaseFragment()
                 } else {
@@ -679,7 +680,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 if (!SharedPreferencesHelper.isProductSubscribed && !SharedPreferencesHelper.isProductPurchased) {
                     navigateToPurchaseFragment()
                 }
@@ -689,7 +690,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 if (!SharedPreferencesHelper.isProductPurchased && !SharedPreferencesHelper.isProductSubscribed) {
                     navigateToPurchaseFragment()
                 } else {
@@ -712,7 +713,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                             if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                                 return
                             }
-                            lastClickTime = SystemClock.elapsedRealtime().toInt()
+                            lastClickTime = SystemClock.elapsedRealtime()
                             systemLanguage =
                                 context?.let { getSystemLanguage(it) }
                             if (SharedPreferencesHelper.isProductPurchased || SharedPreferencesHelper.isProductSubscribed) {
@@ -763,7 +764,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 val dialog = context?.let { BottomSheetDialog(it) }
                 val bottomSheetView =
                     layoutInflater.inflate(R.layout.bottom_sheet_layout, null)
@@ -833,8 +834,8 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                         dialog?.dismiss()
                     }
                 }
-                // Process the audio list in the background whenever it changes
-                sharedVM.audioListLiveData.distinctUntilChanged().observe(viewLifecycleOwner) { starredAudio ->
+                // Process the audio list in the background whenever it changes, while this sheet is open
+                sharedVM.audioListLiveData.distinctUntilChanged().observe(dialog ?: viewLifecycleOwner) { starredAudio ->
                     lifecycleScope.launch(Dispatchers.Default) {
                         starredAudio.processAudioList(this@SettingsFragment)
                     }
