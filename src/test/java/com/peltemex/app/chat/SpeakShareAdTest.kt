@@ -14,6 +14,7 @@ import com.peltemex.app.helper.SharedPreferencesHelper
 import com.peltemex.phoice.R
 import java.io.File
 import org.junit.Assert.*
+import org.junit.After
 import org.junit.Before
 import org.junit.Rule
 import org.junit.Test
@@ -112,4 +113,23 @@ class SpeakShareAdTest {
         assertNull(adToast())
         assertNull(ShadowDialog.getLatestDialog())
     }
+
+    @After
+    fun lenientPlayers() {
+        System.clearProperty(DEVICE_LIKE_PLAYERS)
+    }
+
+    @Test
+    fun answerStoppedByTheMicPlaysAgainWhenTapped() {
+        System.setProperty(DEVICE_LIKE_PLAYERS, "EMULATE") // as on a device, a stopped player cannot start again
+        val main = openChat(100, 100, Color.BLUE, "Fable")
+        pass(600)
+        chat(main).binding.micBtn.performClick() // stops the answer; the user then says nothing
+        pass(600)
+        bubble(main, 1).findViewById<View>(R.id.speaker_button).performClick()
+        pass(1_000) // a second into the answer, which is still playing
+        assertTrue(bubble(main, 1).findViewById<View>(R.id.speaker_button).isSelected)
+    }
 }
+
+private const val DEVICE_LIKE_PLAYERS = "robolectric.shadowMediaPlayer.invalidStateBehavior"

@@ -3,6 +3,7 @@ package com.peltemex.app.video
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.Color
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -22,6 +23,7 @@ import com.peltemex.app.chat.bubble
 import com.peltemex.app.chat.bubbles
 import com.peltemex.app.chat.chat
 import com.peltemex.app.chat.openMain
+import com.peltemex.app.chat.photo
 import com.peltemex.app.fragment.camera.VideoFragment
 import com.peltemex.app.fragment.chat.ChatFragment
 import com.peltemex.app.helper.SharedPreferencesHelper
@@ -279,5 +281,18 @@ class VideoTest {
     private fun run(vararg command: String): String {
         val process = ProcessBuilder(*command).redirectErrorStream(true).start()
         return process.inputStream.bufferedReader().readText().also { process.waitFor() }
+    }
+
+    @Test
+    fun photoPickedInAVideoChatStartsWithoutTheVideoHistory() {
+        open()
+        pick(clip())
+        shown(2)
+        click(R.id.gallery_chat)
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.buttonGallery).performClick()
+        val request = shadowOf(main).nextStartedActivityForResult
+        shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(photo(100, 100, Color.RED)))
+        assertTrue(shown(4)[3].contains("This photo is 100 x 100 pixels"))
+        assertTrue(chat(main).sharedVm.videoConversationChat.isEmpty())
     }
 }

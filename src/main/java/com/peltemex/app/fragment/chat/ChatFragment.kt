@@ -107,7 +107,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
      */
     private val chatMessages = ArrayList<ChatResponse>()
     internal val sharedVm: HomeViewModel by activityViewModels()
-    private var lastClickTime = 0
+    private var lastClickTime = 0L
     internal lateinit var binding: FragmentChatBinding
     private var videoCall: Call<VideoResponse>? = null
     private var imageCall: Call<ImageResponse>? = null
@@ -183,7 +183,8 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                 EditorInfo.IME_ACTION_SEND -> {
 
                     if (mediaPlayer?.isPlaying == true) {
-                        mediaPlayer?.stop()
+                        mediaPlayer?.release()
+                        mediaPlayer = null
                     }
 
                     val text: Editable = binding.chatEditTxt.text
@@ -218,7 +219,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         // camera fragment. Both histories are cleared and a fresh image conversation is started.
         if (sharedVm.chatImageUri != null) {
             binding.toolbar.setShareButtonGone()
-            sharedVm.videoConversations.clear()
+            sharedVm.videoConversationChat.clear()
             sharedVm.imageConversationChat.clear()
             binding.chatEditTxt.text.clear()
             sharedVm.chatBase64Image = convertImageUriToBase64(sharedVm.chatImageUri)
@@ -418,7 +419,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
             }
             else if (requestCode == CAMERA_REQUEST) {
                 binding.toolbar.setShareButtonGone()
-                sharedVm.videoConversations.clear()
+                sharedVm.videoConversationChat.clear()
                 sharedVm.imageConversationChat.clear()
                 binding.chatEditTxt.text.clear()
                 sharedVm.chatBase64Image = convertImageUriToBase64(sharedVm.chatImageUri)
@@ -428,7 +429,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                 // The old URI is cleared before the new one is stored. A cancelled picker never
                 // reaches this branch because of the RESULT_OK check.
                 sharedVm.chatImageUri = null
-                sharedVm.videoConversations.clear()
+                sharedVm.videoConversationChat.clear()
                 sharedVm.imageConversationChat.clear()
                 val selectedUri = data?.data
                 sharedVm.chatImageUri = selectedUri
@@ -448,7 +449,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
 
         binding.progressBar.visibility = View.VISIBLE
         val imageStream: InputStream? = imageUri?.let {activity?.contentResolver?.openInputStream(it) }
-        val bitmap = BitmapFactory.decodeStream(imageStream)
+        val bitmap = imageStream.use { BitmapFactory.decodeStream(it) }
 
 
         // Resize the bitmap to a smaller size
@@ -549,6 +550,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
             // The looping progress sound starts only with feedback on and when it is not already
             // playing, so repeated sends do not stack players.
             if (progressMedia == null || !progressMedia!!.isPlaying) {
+                progressMedia?.release()
                 progressMedia = MediaPlayer.create(activity, R.raw.background_chat)
                 progressMedia?.start()
                 progressMedia?.isLooping = true
@@ -727,6 +729,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
 
         if(SharedPreferencesHelper.feedbackChecked) {
             if (progressMedia == null || !progressMedia!!.isPlaying) {
+                progressMedia?.release()
                 progressMedia = MediaPlayer.create(activity, R.raw.background_chat)
                 progressMedia?.start()
                 progressMedia?.isLooping = true
@@ -857,6 +860,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
 
         if(SharedPreferencesHelper.feedbackChecked) {
             if (progressMedia == null || !progressMedia!!.isPlaying) {
+                progressMedia?.release()
                 progressMedia = MediaPlayer.create(activity, R.raw.background_chat)
                 progressMedia?.start()
                 progressMedia?.isLooping = true
@@ -1074,7 +1078,8 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                         i.isPlaying = false
                     }
                 }
-                mediaPlayer?.stop()
+                mediaPlayer?.release()
+                mediaPlayer = null
                 adapter.notifyDataSetChanged()
 
             }
@@ -1095,7 +1100,8 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                         i.isPlaying = false
                     }
                 }
-                mediaPlayer?.stop()
+                mediaPlayer?.release()
+                mediaPlayer = null
                 adapter.notifyDataSetChanged()
 
             }
@@ -1259,7 +1265,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime=SystemClock.elapsedRealtime().toInt()
+                lastClickTime=SystemClock.elapsedRealtime()
 
                 if (mediaPlayer?.isPlaying==true){
                     for(i in adapter.qnaList){
@@ -1267,7 +1273,8 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                             i.isPlaying=false
                         }
                     }
-                    mediaPlayer?.stop()
+                    mediaPlayer?.release()
+                    mediaPlayer = null
                     adapter.notifyDataSetChanged()
                 }
 
@@ -1278,14 +1285,14 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime=SystemClock.elapsedRealtime().toInt()
+                lastClickTime=SystemClock.elapsedRealtime()
                 showImageSourceDialog()
             }
             binding.sendBtn.id -> {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime=SystemClock.elapsedRealtime().toInt()
+                lastClickTime=SystemClock.elapsedRealtime()
 
                 val text: Editable = binding.chatEditTxt.text
                 if (text.isNotEmpty()) {
@@ -1295,7 +1302,8 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                                 i.isPlaying=false
                             }
                         }
-                        mediaPlayer?.stop()
+                        mediaPlayer?.release()
+                        mediaPlayer = null
                         adapter.notifyDataSetChanged()
                     }
                     if (sharedVm.chatImageUri != null) {
@@ -1315,8 +1323,8 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
     }
     private fun playAudio(response: String, audioData: ByteArray) {
 
-        // A currently playing answer is paused, not released. The field is overwritten just below
-        // with the new player.
+        // A currently playing answer is paused, and the old player is released just before the
+        // field is overwritten below with the new player.
         if (mediaPlayer != null && mediaPlayer!!.isPlaying) {
             mediaPlayer?.pause()
         }
@@ -1344,6 +1352,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
 
             Log.d(TAG, "playAudio: ${tempFile.path}")
             // Initialize and configure the media player
+            mediaPlayer?.release()
             mediaPlayer = MediaPlayer()
             mediaPlayer?.setDataSource(tempFile.path)
             mediaPlayer?.setOnCompletionListener {
@@ -1378,7 +1387,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
             return
         }
-        lastClickTime=SystemClock.elapsedRealtime().toInt()
+        lastClickTime=SystemClock.elapsedRealtime()
 
         if(checkIfTalkBackIsEnabled()){
             (activity as MainActivity).talkbackEnabled()
@@ -1493,13 +1502,14 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
     /**
      * State machine keyed on lastPlayedPosition. Tapping the playing item pauses it. Tapping
      * another item while one plays stops and releases the old player, then falls through to a
-     * fresh start. Tapping the paused last item resumes it.
+     * fresh start. Tapping the paused last item resumes it; once send, mic or a new image has
+     * released the player, the tap starts the item afresh.
      */
     override fun audioPlayClicked(response: ChatResponse) {
         if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
             return
         }
-        lastClickTime=SystemClock.elapsedRealtime().toInt()
+        lastClickTime=SystemClock.elapsedRealtime()
 
         try {
             // indexOf uses equals, so the first equal item in qnaList is the one whose row gets
@@ -1523,7 +1533,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
                         }
                     }
                 }
-            }else if(response.isPlaying==false && lastPlayedPosition== position) {
+            }else if(response.isPlaying==false && lastPlayedPosition== position && mediaPlayer != null) {
                 val speakingRate = SharedPreferencesHelper.currentSpeakingRate
                 if (speakingRate != null) {
                     val playbackParams = PlaybackParams()
@@ -1580,7 +1590,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
         if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
             return
         }
-        lastClickTime=SystemClock.elapsedRealtime().toInt()
+        lastClickTime=SystemClock.elapsedRealtime()
         if (mediaPlayer?.isPlaying==true){
             mediaPlayer?.pause()
         }
