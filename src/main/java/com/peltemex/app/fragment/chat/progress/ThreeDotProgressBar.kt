@@ -23,6 +23,7 @@ class ThreeDotProgressBar @JvmOverloads constructor(
     private lateinit var dot2: CardView
     private lateinit var dot3: CardView
     private var animatorSet: AnimatorSet? = null
+    private var stopped = false
 
     init {
         // The layout is attached to this view and must define dot1, dot2 and dot3 as CardViews for
@@ -90,9 +91,10 @@ class ThreeDotProgressBar @JvmOverloads constructor(
             startDelay = 1200 + 100
         }
 
-        // Runs 1000 ms after construction on the constructing thread's looper. Until then
-        // animatorSet is null, so stopAnimation does nothing and the set still starts afterwards.
+        // Runs 1000 ms after construction on the constructing thread's looper. A stopAnimation
+        // before then keeps the set from starting.
         Handler().postDelayed( {
+            if (stopped) return@postDelayed
             // startDelay applies only before the first run, so each repeat restarts at once. The
             // stagger between dots comes only from the initial delays.
             animDot1.repeatCount = ValueAnimator.INFINITE
@@ -129,6 +131,7 @@ class ThreeDotProgressBar @JvmOverloads constructor(
      * Every child repeats infinitely, so this is the only way the animation ends.
      */
     fun stopAnimation(){
+        stopped = true
         animatorSet?.cancel()
     }
 }
