@@ -89,13 +89,16 @@ class StartTest {
     }
 
     @Test
-    fun onboardingPageIsRebuiltAfterARotation() {
+    fun onboardingPagesAreRebuiltAfterARotation() {
         val onboarding = Robolectric.buildActivity(OnBoardingActivity::class.java).setup()
         onboarding.get().findViewById<View>(R.id.next_btn).performClick()
         shadowOf(Looper.getMainLooper()).idle()
         onboarding.recreate()
         shadowOf(Looper.getMainLooper()).idle()
         assertEquals(1, onboarding.get().findViewById<ViewPager2>(R.id.view_pager_onboard).currentItem)
+        onboarding.get().findViewById<View>(R.id.skip).performClick()
+        onboarding.recreate() // on the final page, which still shows
+        assertEquals(View.VISIBLE, onboarding.get().findViewById<View>(R.id.fragment_container_onboard).visibility)
     }
 
     @Test

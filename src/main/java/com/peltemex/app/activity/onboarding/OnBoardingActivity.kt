@@ -36,6 +36,11 @@ class OnBoardingActivity : AppCompatActivity(), NextPageListener {
         onBoardingAdapter = OnBoardingAdapter(this, this)
 
         binding.viewPagerOnboard.adapter = onBoardingAdapter
+        // A final screen restored after a rotation is shown in place of the pager again.
+        if (supportFragmentManager.findFragmentById(R.id.fragment_container_onboard) != null) {
+            binding.viewPagerOnboard.visibility = View.GONE
+            binding.fragmentContainerOnboard.visibility = View.VISIBLE
+        }
 
 
 
