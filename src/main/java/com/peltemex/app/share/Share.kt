@@ -6,6 +6,7 @@ import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
 import android.content.pm.PackageManager
+import android.graphics.Bitmap
 import android.net.Uri
 import android.os.Build
 import android.os.Handler
@@ -36,7 +37,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
      * One timestamp is shared by every option, so an accepted tap on any option blocks all options
      * for 500 ms.
      */
-    private var lastClickTime = 0
+    private var lastClickTime = 0L
     @RequiresApi(Build.VERSION_CODES.TIRAMISU)
     fun showSourceDialog() {
         val inflater = LayoutInflater.from(context)
@@ -103,7 +104,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
             if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                 return@setOnClickListener
             }
-            lastClickTime = SystemClock.elapsedRealtime().toInt()
+            lastClickTime = SystemClock.elapsedRealtime()
             //works upto API level 31
             if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S){
                 if(sharedVM.chatImageUri != null || sharedVM.bitmap != null){
@@ -146,7 +147,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
             if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                 return@setOnClickListener
             }
-            lastClickTime = SystemClock.elapsedRealtime().toInt()
+            lastClickTime = SystemClock.elapsedRealtime()
             if(sharedVM.videoUpload != null){
                 try {
                     shareVideo(sharedVM.videoUpload, "${sharedVM.chatDescription}\n\nhttps://app.example/share/", context.resources.getString(R.string.app_name))
@@ -164,7 +165,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
             if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                 return@setOnClickListener
             }
-            lastClickTime = SystemClock.elapsedRealtime().toInt()
+            lastClickTime = SystemClock.elapsedRealtime()
             // This option is made visible only when ytUrl was set at the time the dialog was
             // built.
             shareYTLink(sharedVM.ytUrl.toString(), "${sharedVM.text}\n\nhttps://app.example/share/", context.resources.getString(R.string.app_name))
@@ -178,7 +179,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
             if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                 return@setOnClickListener
             }
-            lastClickTime = SystemClock.elapsedRealtime().toInt()
+            lastClickTime = SystemClock.elapsedRealtime()
             // Chat audio takes precedence over tempFile. shareAudioFile does nothing if the chosen
             // file is null or missing.
             if (sharedVM.chatAudioFile == null){
@@ -196,7 +197,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
             if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                 return@setOnClickListener
             }
-            lastClickTime = SystemClock.elapsedRealtime().toInt()
+            lastClickTime = SystemClock.elapsedRealtime()
             // The chat description takes precedence over the plain text.
             if (sharedVM.chatDescription != null) {
                 shareText("${sharedVM.chatDescription}\n\nhttps://app.example/share/", context.resources.getString(R.string.app_name))
@@ -242,13 +243,14 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
     }
 
     /**
-     * Copies the source into cacheDir so EXIF tags can be written without touching the original. A
-     * null uri does nothing, and any I/O or EXIF error is printed and swallowed.
+     * Copies the source into cacheDir so EXIF tags can be written without touching the original;
+     * without a uri the bitmap is written there as a JPEG. With neither nothing is shared, and any
+     * I/O or EXIF error is printed and swallowed.
      */
     private fun shareImageWithMetadata(uri: Uri?, text: String, title: String) {
-        if (uri != null) {
+        if (uri != null || sharedVM.bitmap != null) {
             try {
-                val inputStream: InputStream? = context.contentResolver.openInputStream(uri)
+                val inputStream: InputStream? = uri?.let { context.contentResolver.openInputStream(it) }
                 // The name is fixed, so each image share overwrites the previous copy.
                 val file = File(context.cacheDir, "piccybot_image.jpg")
                 val outputStream = FileOutputStream(file)
@@ -257,6 +259,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
                 // empty.
                 inputStream?.copyTo(outputStream)
                 inputStream?.close()
+                if (uri == null) sharedVM.bitmap?.compress(Bitmap.CompressFormat.JPEG, 100, outputStream)
                 // Both streams are closed before ExifInterface opens the file by path, so every
                 // copied byte is on disk first.
                 outputStream.close()
@@ -342,6 +345,8 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
                 val merger = MergeAudioVideo()
                 // FFmpegKit calls back on its own thread; the views are touched on the UI thread.
                 merger.mergeAudioVideo(context, videoUri, sharedVM.chatAudioFile, outputFile) { isSuccess -> activity.runOnUiThread {
+                    // Either outcome ends the typing effect.
+                    displayRunnable?.let { handler.removeCallbacks(it) }
                     if (isSuccess) {
                         Log.d(MainActivity.TAG, "mergeAudioVideoforGallery: Merge Successful")
                         val mergedVideoUri = FileProvider.getUriForFile(context, "${context.packageName}.fileprovider", outputFile)

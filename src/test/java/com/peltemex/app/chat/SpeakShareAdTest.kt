@@ -2,6 +2,8 @@ package com.peltemex.app.chat
 
 import android.Manifest
 import android.content.Intent
+import android.graphics.Bitmap
+import android.graphics.BitmapFactory
 import android.graphics.Color
 import android.net.Uri
 import android.view.View
@@ -78,6 +80,9 @@ class SpeakShareAdTest {
         assertEquals("content://com.peltemex.phoice.fileprovider/cache/piccybot_image.jpg", image.toString())
         val exif = ExifInterface(File(main.cacheDir, "piccybot_image.jpg"))
         assertEquals(answer.text, exif.getAttribute(ExifInterface.TAG_IMAGE_DESCRIPTION))
+        chat(main).sharedVm.apply { bitmap = Bitmap.createBitmap(90, 60, Bitmap.Config.ARGB_8888); chatImageUri = null } // a photo held only as a bitmap
+        assertEquals(image, share(main, R.id.share_img_layout).getParcelableExtra<Uri>(Intent.EXTRA_STREAM))
+        assertEquals(90, BitmapFactory.decodeFile(File(main.cacheDir, "piccybot_image.jpg").path).width)
 
         val audio = share(main, R.id.share_audio_layout).getParcelableExtra<Uri>(Intent.EXTRA_STREAM)!!
         assertEquals("content://com.peltemex.phoice.fileprovider/cache/${answer.audioFile!!.name}", audio.toString())
