@@ -32,7 +32,8 @@ class MergeAudioVideo {
 
     /**
      * Runs on an IO coroutine. onComplete is invoked from the FFmpegKit session callback with true
-     * only when FFmpeg returns success.
+     * only when FFmpeg returns success, or with false when the command cannot be built (for example,
+     * a duration of 0).
      */
     fun mergeAudioVideo(context: Context, videoUri: Uri, audioFile: File?, outputFile: File,
                         onComplete: (Boolean) -> Unit) {
@@ -83,7 +84,7 @@ class MergeAudioVideo {
 
                     // Audio volume filters
                     "-filter_complex",
-                    "[1:a]volume=${SharedPreferencesHelper.currentPiccybotAudio}[a1]",
+                    "[1:a]volume=${SharedPreferencesHelper.currentPiccybotAudio?.replace(",", ".")}[a1]",
 
                     // Map streams
                     "-map", "0:v",        // Keep original video
@@ -121,7 +122,7 @@ class MergeAudioVideo {
 
                     // Apply volume filters to audio streams
                     "-filter_complex",
-                    "[0:a]volume=${SharedPreferencesHelper.currentVideoAudio}[a0];[1:a]volume=${SharedPreferencesHelper.currentPiccybotAudio}[a1];[a0][a1]amix=inputs=2:duration=longest[a]",
+                    "[0:a]volume=${SharedPreferencesHelper.currentVideoAudio?.replace(",", ".")}[a0];[1:a]volume=${SharedPreferencesHelper.currentPiccybotAudio?.replace(",", ".")}[a1];[a0][a1]amix=inputs=2:duration=longest[a]",
 
                     // Select video & mixed audio
                     "-map", "0:v",        // Use video from first input
@@ -148,6 +149,7 @@ class MergeAudioVideo {
             // Stores the last built arguments in command. The callback runs after FFmpeg exits,
             // after this coroutine has moved on.
             FFmpegKit.executeWithArgumentsAsync(command) { session ->
+                    videoPath?.let { File(it).delete() } // the cache copy is no longer needed
                     if (ReturnCode.isSuccess(session.returnCode)) {
                         onComplete(true)
                     } else {
@@ -157,6 +159,7 @@ class MergeAudioVideo {
                 }
             } catch (e: Exception) {
                 e.printStackTrace()
+                onComplete(false)
             }
         }
     }
@@ -171,7 +174,7 @@ class MergeAudioVideo {
             val destinationFile = File(context.cacheDir, fileName) // Save in cache directory
 
             FileOutputStream(destinationFile).use { outputStream ->
-                inputStream.copyTo(outputStream)
+                inputStream.use { it.copyTo(outputStream) }
             }
 
             destinationFile.absolutePath // Return the copied file path
@@ -205,19 +208,20 @@ class MergeAudioVideo {
 
     /**
      * Treats a video as muted when its first audio track reports a KEY_MAX_INPUT_SIZE of 0. No
-     * audio track, a null descriptor, a missing key or any other exception all give true.
+     * audio track, a null descriptor or any exception gives true; a missing key gives false.
      */
     fun isVideoMuted(context: Context, videoUri: Uri): Boolean {
         val extractor = MediaExtractor()
         try {
-            val fileDescriptor = context.contentResolver.openFileDescriptor(videoUri, "r")?.fileDescriptor
-            extractor.setDataSource(fileDescriptor!!)
+            val fileDescriptor = context.contentResolver.openFileDescriptor(videoUri, "r")
+            fileDescriptor.use { extractor.setDataSource(it?.fileDescriptor!!) }
 
             for (i in 0 until extractor.trackCount) {
                 val format = extractor.getTrackFormat(i)
                 val mime = format.getString(MediaFormat.KEY_MIME)
                 if (mime?.startsWith("audio/") == true) {
-                    val maxInputSize = format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE)
+                    // A track that does not report the key is taken as having sound.
+                    val maxInputSize = if (format.containsKey(MediaFormat.KEY_MAX_INPUT_SIZE)) format.getInteger(MediaFormat.KEY_MAX_INPUT_SIZE) else -1
                     Log.d("VideoCheck", "Audio Max Volume: $maxInputSize")
                     return maxInputSize == 0
                 }

@@ -46,6 +46,9 @@ class MergeVideoAudioChat(private val context: Context) {
         val videoTrackIndex = findTrackIndex(videoExtractor, MediaFormat.MIMETYPE_VIDEO_AVC)
         val audioTrackIndex = findTrackIndex(audioExtractor, MediaFormat.MIMETYPE_AUDIO_AAC)
         if (videoTrackIndex == -1 || audioTrackIndex == -1) {
+            muxer.release()
+            videoExtractor.release()
+            audioExtractor.release()
             completion(false, "Missing video or audio track", null)
             return
         }

@@ -159,6 +159,7 @@ class VideoTest {
     fun shareSendsTheVideoAndTheVideoMixedWithTheSpokenAnswer() {
         SharedPreferencesHelper.isProductPurchased = true
         SharedPreferencesHelper.isMerge = true
+        SharedPreferencesHelper.currentVideoAudio = "0,3" // as the audio mixer saves it where the locale writes a decimal comma
         val clip = clip()
         open("Fable")
         pick(clip)
@@ -279,5 +280,17 @@ class VideoTest {
     private fun run(vararg command: String): String {
         val process = ProcessBuilder(*command).redirectErrorStream(true).start()
         return process.inputStream.bufferedReader().readText().also { process.waitFor() }
+    }
+
+    @Test
+    fun aMergeThatCannotReadTheVideosLengthEndsItsProgressAndItsTyping() {
+        SharedPreferencesHelper.isProductPurchased = true
+        SharedPreferencesHelper.isMerge = true
+        open("Fable")
+        pick(clip())
+        shown(2)
+        shareDialog().findViewById<View>(R.id.share_merge_video_layout).performClick() // no media info: no duration is read
+        idleUntil(100) { main.findViewById<View>(R.id.progress_chat_merge).visibility == View.GONE }
+        repeat(2) { idle(100); assertEquals("", text(R.id.progress_chat_txt)) }
     }
 }
