@@ -3,6 +3,7 @@ package com.peltemex.app.video
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.graphics.SurfaceTexture
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -24,6 +25,7 @@ import com.peltemex.app.chat.chat
 import com.peltemex.app.chat.openMain
 import com.peltemex.app.fragment.camera.VideoFragment
 import com.peltemex.app.fragment.chat.ChatFragment
+import com.peltemex.app.viewpager.video.VideoViewFragment
 import com.peltemex.app.helper.SharedPreferencesHelper
 import com.peltemex.phoice.R
 import java.io.File
@@ -292,5 +294,29 @@ class VideoTest {
         shareDialog().findViewById<View>(R.id.share_merge_video_layout).performClick() // no media info: no duration is read
         idleUntil(100) { main.findViewById<View>(R.id.progress_chat_merge).visibility == View.GONE }
         repeat(2) { idle(100); assertEquals("", text(R.id.progress_chat_txt)) }
+    }
+
+    @Test
+    fun videoViewerReplaysAfterTheEndReleasesTheOldPlayerAndReportsAnUnreadableVideo() {
+        open()
+        val clip = Uri.fromFile(clip())
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, clip), ShadowMediaPlayer.MediaInfo(2000, 0))
+        fun viewer(uri: Uri) = VideoViewFragment().also { main.sharedVM.videoViewUri = uri; main.openFragment(it); idle(600) }
+        fun surfaceAvailable(viewer: VideoViewFragment) = viewer.binding.videoView.run {
+            setSurfaceTexture(SurfaceTexture(0))
+            surfaceTextureListener!!.onSurfaceTextureAvailable(surfaceTexture!!, 160, 120)
+            idle(0)
+        }
+        val shown = viewer(clip)
+        surfaceAvailable(shown)
+        val first = main.sharedVM.videoAudio!!
+        idle(3_000) // played to its end
+        shown.binding.ivPlayPause.performClick()
+        assertTrue(first.isPlaying)
+        surfaceAvailable(shown)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+
+        surfaceAvailable(viewer(Uri.fromFile(tmp.newFile("notes.txt"))))
+        assertEquals("Failed to load video", ShadowToast.getTextOfLatestToast())
     }
 }

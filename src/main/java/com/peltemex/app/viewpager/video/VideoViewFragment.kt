@@ -35,6 +35,8 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
     var firstTime = true
     internal val sharedVm: HomeViewModel by activityViewModels()
     val updateSeekBarHandler = Handler(Looper.getMainLooper())
+    private val hideControlsHandler = Handler(Looper.getMainLooper())
+    private var videoSurface: Surface? = null
 
 
     override fun onCreateView(
@@ -87,7 +89,8 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
     /**
      * A new MediaPlayer is built each time the TextureView's surface becomes available and is
      * stored in the shared ViewModel, so the click handlers and the seek-bar runnable act on
-     * whichever player is current.
+     * whichever player is current; the previous player and its Surface are released first. A video
+     * that cannot be read leaves no player and shows a toast.
      */
     private fun loadVideo(videoUri: Uri) {
 
@@ -96,10 +99,13 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
                 override fun onSurfaceTextureAvailable(
                     surface: SurfaceTexture, width: Int, height: Int
                 ) {
-                    sharedVm.videoAudio = MediaPlayer().apply {
+                    sharedVm.videoAudio?.release()
+                    videoSurface?.release()
+                    sharedVm.videoAudio = try { MediaPlayer().apply {
                         setDataSource(requireContext(), videoUri)
                         val surfaceTexture = binding.videoView.surfaceTexture
-                        setSurface(Surface(surfaceTexture))
+                        videoSurface = Surface(surfaceTexture)
+                        setSurface(videoSurface)
 
                         // Listen for video size and adjust aspect ratio
                         setOnVideoSizeChangedListener { mp, videoWidth, videoHeight ->
@@ -143,12 +149,17 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
 
 
                         setOnCompletionListener {
+                            this@VideoViewFragment.isPlaying = false
                             binding.ivPlayPause.setImageResource(R.drawable.play_video)
                             binding.ivPlayPause.contentDescription = getString(R.string.play)
                             sharedVm.videoViewUri?.let { uri ->
                                 setCoverFromVideoUri(uri)
                             }
                         }
+                    } } catch (e: Exception) {
+                        e.printStackTrace()
+                        Toast.makeText(requireContext(), "Failed to load video", Toast.LENGTH_SHORT).show()
+                        null
                     }
                 }
 
@@ -337,12 +348,13 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Each call posts its own 5-second hide. None is removed here, and the hide sets isTab so the
+     * Each call replaces the pending hide with a new 5-second one, and the hide sets isTab so the
      * next tap shows the controls again.
      */
     internal fun resetHideControlsTimeout() {
         // Delay the controls hiding
-        android.os.Handler().postDelayed({
+        hideControlsHandler.removeCallbacksAndMessages(null)
+        hideControlsHandler.postDelayed({
             // Hide controls after 5 seconds
             binding.videoControls.visibility = View.GONE
             binding.ivMute.visibility = View.GONE
