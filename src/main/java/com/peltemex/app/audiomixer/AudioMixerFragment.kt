@@ -17,7 +17,7 @@ import kotlin.math.roundToInt
  * Changes are only allowed with a purchase or subscription.
  */
 class AudioMixerFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarListener {
-    private var lastClickTime: Int = 0
+    private var lastClickTime: Long = 0
     /**
      * These defaults match the values saved for users who have not purchased, and they are
      * replaced by the stored values in onViewCreated.
@@ -172,7 +172,7 @@ class AudioMixerFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolB
                     return
                 }
 
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
 
                 if (SharedPreferencesHelper.isProductPurchased || SharedPreferencesHelper.isProductSubscribed) {
 
@@ -203,7 +203,7 @@ class AudioMixerFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolB
                     return
                 }
 
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
 
                 if (SharedPreferencesHelper.isProductPurchased || SharedPreferencesHelper.isProductSubscribed) {
 
@@ -234,7 +234,7 @@ class AudioMixerFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolB
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
 
                 if (SharedPreferencesHelper.isProductPurchased || SharedPreferencesHelper.isProductSubscribed) {
                     if (videoAudioValue < 1) {
@@ -260,7 +260,7 @@ class AudioMixerFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolB
 
                 }
 
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 if (SharedPreferencesHelper.isProductPurchased || SharedPreferencesHelper.isProductSubscribed) {
 
                     if (videoAudioValue > 0) {

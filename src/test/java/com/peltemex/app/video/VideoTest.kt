@@ -319,4 +319,16 @@ class VideoTest {
         surfaceAvailable(viewer(Uri.fromFile(tmp.newFile("notes.txt"))))
         assertEquals("Failed to load video", ShadowToast.getTextOfLatestToast())
     }
+
+    @Test
+    fun aRecordingThatEndsAfterTheUserLeftTheCameraOpensNothing() {
+        val camera = openCamera()
+        click(R.id.btnRecord)
+        val recorder = Recorder(camera)
+        recorder.send("start")
+        main.onBackPressedDispatcher.onBackPressed()
+        idle(600)
+        recorder.send("finalize", Uri.fromFile(clip()))
+        assertFalse(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is ChatFragment)
+    }
 }

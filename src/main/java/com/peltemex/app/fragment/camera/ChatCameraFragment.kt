@@ -45,7 +45,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
     private val sharedVm: HomeViewModel by activityViewModels()
     private lateinit var binding: FragmentPhotoBinding
     private lateinit var previewView: PreviewView
-    private var lastClickTime = 0
+    private var lastClickTime = 0L
     private lateinit var cameraExecutor: ExecutorService
     private lateinit var imageCapture: ImageCapture
     private var cameraSelector: CameraSelector = CameraSelector.DEFAULT_BACK_CAMERA
@@ -115,7 +115,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                             if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                                 return@setOnKeyListener true
                             }
-                            lastClickTime = SystemClock.elapsedRealtime().toInt()
+                            lastClickTime = SystemClock.elapsedRealtime()
                             // The torch is set to the stored flashEnabled state just before
                             // capture. Both capture callbacks switch it off again.
                             toggleFlash()
@@ -127,7 +127,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                             if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                                 return@setOnKeyListener true
                             }
-                            lastClickTime = SystemClock.elapsedRealtime().toInt()
+                            lastClickTime = SystemClock.elapsedRealtime()
                             toggleFlash()
                             takePhoto()
                             return@setOnKeyListener true
@@ -292,7 +292,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 toggleFlash()
                 takePhoto()
             }
@@ -301,7 +301,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 switchCamera()
             }
 
@@ -309,7 +309,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 updateFlashButtonIcon()
             }
         }

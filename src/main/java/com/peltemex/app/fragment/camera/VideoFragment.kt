@@ -52,7 +52,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
 
 
     private val PERMISSION_REQUEST_CODE = 100
-    private var lastClickTime: Int = 0
+    private var lastClickTime: Long = 0
     private val sharedVm: HomeViewModel by activityViewModels()
     private val REQUEST_VIDEO = 789
     private var flashEnabled = false
@@ -128,7 +128,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
                                     // change while this screen handles it.
                                     return@setOnKeyListener true
                                 }
-                                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                                lastClickTime = SystemClock.elapsedRealtime()
                                 toggleRecording()
                                 return@setOnKeyListener true
                             }
@@ -137,7 +137,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
                                 if (SystemClock.elapsedRealtime() - lastClickTime < 500L) {
                                     return@setOnKeyListener true
                                 }
-                                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                                lastClickTime = SystemClock.elapsedRealtime()
                                 toggleRecording()
                                 return@setOnKeyListener true
                             }
@@ -360,9 +360,12 @@ class VideoFragment : Fragment(), View.OnClickListener {
                                 }
 
                                 is VideoRecordEvent.Finalize -> {
-
+                                    // As with Start, a fragment detached meanwhile (the user went
+                                    // back) has no views or screen to update.
+                                    if (!isAdded) return@start
                                     isRecording = false
-                                    toggleFlash()
+                                    // The torch goes off with the recording.
+                                    camera?.cameraControl?.enableTorch(false)
                                     if (!event.hasError()) {
                                         Toast.makeText(
                                             activity,
@@ -390,6 +393,9 @@ class VideoFragment : Fragment(), View.OnClickListener {
                                     }
                                     binding.btnFlash.isEnabled = true
                                     binding.switchCamera.isEnabled = true
+                                    binding.btnRecord.setImageResource(R.drawable.record_start)
+                                    binding.btnRecord.contentDescription = getString(R.string.record)
+                                    stopTimer()
                                 }
                             }
                         }
@@ -426,6 +432,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
+        timer?.cancel()
         (activity as MainActivity?)!!.bottomNavVisible()
 
 
@@ -518,7 +525,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500L) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 updateFlashButtonIcon()
             }
 
@@ -526,7 +533,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500L) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 toggleRecording()
             }
 
@@ -534,7 +541,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
                 if (SystemClock.elapsedRealtime() - lastClickTime < 500L) {
                     return
                 }
-                lastClickTime = SystemClock.elapsedRealtime().toInt()
+                lastClickTime = SystemClock.elapsedRealtime()
                 switchCamera()
             }
 

@@ -35,9 +35,9 @@ class YtFragment : Fragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
-        // Registers the player view as a lifecycle observer so it follows this fragment's
-        // lifecycle.
-        lifecycle.addObserver(binding.youtubePlayerView)
+        // Registers the player view as a lifecycle observer so it follows this fragment's view
+        // lifecycle and is released with the view.
+        viewLifecycleOwner.lifecycle.addObserver(binding.youtubePlayerView)
 
         binding.youtubePlayerView.addYouTubePlayerListener(object : AbstractYouTubePlayerListener() {
             override fun onReady(youTubePlayer: YouTubePlayer) {
