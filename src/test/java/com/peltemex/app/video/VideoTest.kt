@@ -4,6 +4,7 @@ import android.Manifest
 import android.app.Activity
 import android.content.Intent
 import android.graphics.Color
+import android.graphics.SurfaceTexture
 import android.media.MediaFormat
 import android.media.MediaMetadataRetriever
 import android.net.Uri
@@ -26,6 +27,7 @@ import com.peltemex.app.chat.openMain
 import com.peltemex.app.chat.photo
 import com.peltemex.app.fragment.camera.VideoFragment
 import com.peltemex.app.fragment.chat.ChatFragment
+import com.peltemex.app.viewpager.video.VideoViewFragment
 import com.peltemex.app.helper.SharedPreferencesHelper
 import com.peltemex.phoice.R
 import java.io.File
@@ -161,6 +163,7 @@ class VideoTest {
     fun shareSendsTheVideoAndTheVideoMixedWithTheSpokenAnswer() {
         SharedPreferencesHelper.isProductPurchased = true
         SharedPreferencesHelper.isMerge = true
+        SharedPreferencesHelper.currentVideoAudio = "0,3" // as the audio mixer saves it where the locale writes a decimal comma
         val clip = clip()
         open("Fable")
         pick(clip)
@@ -294,5 +297,53 @@ class VideoTest {
         shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, Intent().setData(photo(100, 100, Color.RED)))
         assertTrue(shown(4)[3].contains("This photo is 100 x 100 pixels"))
         assertTrue(chat(main).sharedVm.videoConversationChat.isEmpty())
+    }
+
+    @Test
+    fun aMergeThatCannotReadTheVideosLengthEndsItsProgressAndItsTyping() {
+        SharedPreferencesHelper.isProductPurchased = true
+        SharedPreferencesHelper.isMerge = true
+        open("Fable")
+        pick(clip())
+        shown(2)
+        shareDialog().findViewById<View>(R.id.share_merge_video_layout).performClick() // no media info: no duration is read
+        idleUntil(100) { main.findViewById<View>(R.id.progress_chat_merge).visibility == View.GONE }
+        repeat(2) { idle(100); assertEquals("", text(R.id.progress_chat_txt)) }
+    }
+
+    @Test
+    fun videoViewerReplaysAfterTheEndReleasesTheOldPlayerAndReportsAnUnreadableVideo() {
+        open()
+        val clip = Uri.fromFile(clip())
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(main, clip), ShadowMediaPlayer.MediaInfo(2000, 0))
+        fun viewer(uri: Uri) = VideoViewFragment().also { main.sharedVM.videoViewUri = uri; main.openFragment(it); idle(600) }
+        fun surfaceAvailable(viewer: VideoViewFragment) = viewer.binding.videoView.run {
+            setSurfaceTexture(SurfaceTexture(0))
+            surfaceTextureListener!!.onSurfaceTextureAvailable(surfaceTexture!!, 160, 120)
+            idle(0)
+        }
+        val shown = viewer(clip)
+        surfaceAvailable(shown)
+        val first = main.sharedVM.videoAudio!!
+        idle(3_000) // played to its end
+        shown.binding.ivPlayPause.performClick()
+        assertTrue(first.isPlaying)
+        surfaceAvailable(shown)
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(first).state)
+
+        surfaceAvailable(viewer(Uri.fromFile(tmp.newFile("notes.txt"))))
+        assertEquals("Failed to load video", ShadowToast.getTextOfLatestToast())
+    }
+
+    @Test
+    fun aRecordingThatEndsAfterTheUserLeftTheCameraOpensNothing() {
+        val camera = openCamera()
+        click(R.id.btnRecord)
+        val recorder = Recorder(camera)
+        recorder.send("start")
+        main.onBackPressedDispatcher.onBackPressed()
+        idle(600)
+        recorder.send("finalize", Uri.fromFile(clip()))
+        assertFalse(main.supportFragmentManager.findFragmentById(R.id.fragment_container) is ChatFragment)
     }
 }
