@@ -183,14 +183,20 @@ class SettingsTest {
         assertTrue(main.isFinishing)
     }
 
-    @Test
-    fun voicesFromTheDatabasePreviewAndPickAndLockedOnesGoToPurchase() {
+    /** A free user's voice sheet, with the four voices of the test database. */
+    private fun openVoices(): RecyclerView {
         System.setProperty("firebase.database.json", File("src/test/resources/firebase-database.json").absolutePath)
         start(premium = false)
         openSettings()
         tap(R.id.voice_layout)
         val list = sheet().findViewById<RecyclerView>(R.id.voice_recycler_view)
         waitFor { list.adapter!!.itemCount == 4 }
+        return list
+    }
+
+    @Test
+    fun voicesFromTheDatabasePreviewAndPickAndLockedOnesGoToPurchase() {
+        val list = openVoices()
         val fable = "http://127.0.0.1:8765/voices/fable.wav"
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(fable), ShadowMediaPlayer.MediaInfo(60_000, 0))
         val adapter = list.adapter as VoiceAdapter
@@ -335,12 +341,7 @@ class SettingsTest {
 
     @Test
     fun previewsTappedWhileTheyLoadAreDroppedSoNoneKeepsPlaying() {
-        System.setProperty("firebase.database.json", File("src/test/resources/firebase-database.json").absolutePath)
-        start(premium = false)
-        openSettings()
-        tap(R.id.voice_layout)
-        val list = sheet().findViewById<RecyclerView>(R.id.voice_recycler_view)
-        waitFor { list.adapter!!.itemCount == 4 }
+        val list = openVoices()
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(60_000, 0) }
         val loading = CountDownLatch(1)
         val players = CopyOnWriteArrayList<ShadowMediaPlayer>()
