@@ -1,0 +1,8 @@
+package com.peltemex.app.activity.main
+
+class SettingsInitializer(val activity: MainActivity) : () -> Any? {
+
+    override fun invoke(): Any? {
+        return MainActivity.initSettings(activity)
+    }
+}
