@@ -83,11 +83,11 @@ class ChatAdapter(
         val response = qnaList[position]
         // Text that is blank after trimming hides the card, so only the attachment thumbnail
         // shows; other text shows it again, as the holder may be a recycled blank one.
-        if(response.text.trim().toString().equals("")){
+        if(response.text.trim().equals("")){
             holder.chatCardView.visibility = View.GONE
         }else{
             holder.chatCardView.visibility = View.VISIBLE
-            holder.chatTextView.text= response.text.trim().toString()
+            holder.chatTextView.text= response.text.trim()
         }
         val params = holder.chatCardView.layoutParams as ConstraintLayout.LayoutParams
         // Holders are recycled, so the thumbnail is reset to GONE on every bind and shown again
@@ -212,10 +212,10 @@ class ChatAdapter(
             holder.actionButtonsLayout.visibility = View.VISIBLE
             holder.rectangle.visibility=View.GONE
             holder.shareResponse.visibility = View.INVISIBLE
-            // Here 0 is ConstraintLayout's PARENT_ID and -1 is UNSET. A response is pinned to the
-            // parent's start with its end constraint cleared, which puts it on the left.
-            params.startToStart = 0
-            params.endToEnd = -1
+            // A response is pinned to the parent's start with its end constraint cleared, which
+            // puts it on the left.
+            params.startToStart = ConstraintLayout.LayoutParams.PARENT_ID
+            params.endToEnd = ConstraintLayout.LayoutParams.UNSET
             // The speaker stays hidden while the voice model is "None".
             if (SharedPreferencesHelper.currentVoiceModel != "None") {
                 holder.speakerButton.visibility = View.VISIBLE
@@ -234,8 +234,8 @@ class ChatAdapter(
             holder.rectangle.visibility=View.INVISIBLE
             // This is the mirror of the response case: the start constraint is cleared and the end
             // is pinned to the parent, so the bubble sits on the right.
-            params.startToStart = -1
-            params.endToEnd = 0
+            params.startToStart = ConstraintLayout.LayoutParams.UNSET
+            params.endToEnd = ConstraintLayout.LayoutParams.PARENT_ID
 
             // Set user background color
             holder.chatCardView.setCardBackgroundColor(
@@ -261,7 +261,7 @@ class ChatAdapter(
         }
 
         holder.copyButton.setOnClickListener {
-            val text = response.text.trim().toString()
+            val text = response.text.trim()
             val clipboard = context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
             val clip = ClipData.newPlainText("Chat Text", text)
             clipboard.setPrimaryClip(clip)
