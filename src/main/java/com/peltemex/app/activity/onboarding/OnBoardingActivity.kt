@@ -9,7 +9,6 @@ import androidx.activity.enableEdgeToEdge
 import androidx.appcompat.app.AppCompatActivity
 import androidx.core.view.ViewCompat
 import androidx.core.view.WindowInsetsCompat
-import com.google.android.material.tabs.TabLayout
 import com.google.android.material.tabs.TabLayoutMediator
 import com.peltemex.app.activity.onboarding.screen.OnBoardFinal
 import com.peltemex.app.adapter.OnBoardingAdapter
@@ -55,10 +54,8 @@ class OnBoardingActivity : AppCompatActivity(), NextPageListener {
                     binding.viewPagerOnboard.visibility = View.GONE
                     binding.fragmentContainerOnboard.visibility = View.VISIBLE
 
-                    val obf = OnBoardFinal()
-
                     supportFragmentManager.beginTransaction()
-                        .replace(R.id.fragment_container_onboard, obf)
+                        .replace(R.id.fragment_container_onboard, OnBoardFinal())
                         .commit()
                 } else {
                     goToNextPage()
@@ -73,10 +70,8 @@ class OnBoardingActivity : AppCompatActivity(), NextPageListener {
             binding.viewPagerOnboard.visibility = View.GONE
             binding.fragmentContainerOnboard.visibility = View.VISIBLE
 
-            val obf = OnBoardFinal()
-
             supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container_onboard, obf).commit()
+                .replace(R.id.fragment_container_onboard, OnBoardFinal()).commit()
         }
 
         // Every tab gets the dot layout, and the tab position is ignored.
@@ -86,10 +81,9 @@ class OnBoardingActivity : AppCompatActivity(), NextPageListener {
             tab.setCustomView(R.layout.dot_tab)
         }.attach()
 
-        val tabLayout: TabLayout = binding.tabLayout
         // This assumes the TabLayout's first child is the strip holding the tab views. It must run
         // after attach() so the tabs exist.
-        val tabStrip = tabLayout.getChildAt(0) as ViewGroup
+        val tabStrip = binding.tabLayout.getChildAt(0) as ViewGroup
         for (i in 0 until tabStrip.childCount) {
             val tabView = tabStrip.getChildAt(i)
             // These values are raw pixels, not dp.
