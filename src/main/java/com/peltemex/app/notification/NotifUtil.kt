@@ -116,9 +116,8 @@ object NotifUtil {
                         })
             }
         } else {
-            // No need to load mBannerBitmap, as imageUrl is empty. Dialog will *not* include an image.
-            val mBannerBitmap: Bitmap? = null
-            buildNotificationDialog(mActivity, mBannerBitmap, title, description, packageName, weblinkurl, buttonText, notificationType)
+            // No banner to load, as the URL is empty. Dialog will *not* include an image.
+            buildNotificationDialog(mActivity, null, title, description, packageName, weblinkurl, buttonText, notificationType)
         }
     }
 
@@ -231,7 +230,7 @@ object NotifUtil {
                     customView.setPadding(0, 0, 0, 0)
                     val parent = customView.parent
                     if (parent is ViewGroup) {
-                        (parent as ViewGroup).setPadding(0, 0, 0, 0)
+                        parent.setPadding(0, 0, 0, 0)
                     }
                 }
 
