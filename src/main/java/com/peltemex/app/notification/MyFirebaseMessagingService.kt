@@ -51,8 +51,8 @@ class MyFirebaseMessagingService : FirebaseMessagingService() {
         notification.build()
     }
 
-    override fun onNewToken(s: String) {
-        super.onNewToken(s)
-        Log.d(TAG, "onNewToken: $s")
+    override fun onNewToken(token: String) {
+        super.onNewToken(token)
+        Log.d(TAG, "onNewToken: $token")
     }
 }
