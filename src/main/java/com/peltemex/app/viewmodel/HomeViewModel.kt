@@ -194,7 +194,7 @@ class HomeViewModel : ViewModel() {
             }
 
             override fun onCancelled(databaseError: DatabaseError) {
-                Log.e("YourViewModel", "Database error: ${databaseError.message}")
+                Log.e("HomeViewModel", "Database error: ${databaseError.message}")
             }
         })
     }
