@@ -5,8 +5,8 @@ import androidx.activity.OnBackPressedCallback
 /**
  * Passes the back-press callback to SettingsFragment.onBackCallback and returns its result.
  */
-class BackPressedCallbackMapper : kotlin.Function1<androidx.activity.OnBackPressedCallback, kotlin.Any?> {
-    override fun invoke(p1: OnBackPressedCallback): kotlin.Any? {
+class BackPressedCallbackMapper : Function1<OnBackPressedCallback, Any?> {
+    override fun invoke(p1: OnBackPressedCallback): Any? {
         return SettingsFragment.onBackCallback(p1)
     }
 }

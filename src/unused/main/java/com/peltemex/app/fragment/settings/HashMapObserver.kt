@@ -5,8 +5,8 @@ import java.util.HashMap
 /**
  * LiveData observer that sends each emitted HashMap, with this fragment, to onHashMapChanged.
  */
-class HashMapObserver(private val fragment: SettingsFragment) : androidx.lifecycle.Observer<HashMap<kotlin.String, kotlin.String>> {
-    override fun onChanged(value: HashMap<kotlin.String, kotlin.String>) {
+class HashMapObserver(private val fragment: SettingsFragment) : androidx.lifecycle.Observer<HashMap<String, String>> {
+    override fun onChanged(value: HashMap<String, String>) {
         SettingsFragment.onHashMapChanged(fragment, value)
     }
 }

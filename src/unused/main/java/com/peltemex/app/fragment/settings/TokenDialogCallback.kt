@@ -8,7 +8,7 @@ import com.google.android.material.bottomsheet.BottomSheetDialog
 class TokenDialogCallback(
     private val fragment: SettingsFragment,
     private val dialog: BottomSheetDialog
-) : kotlin.Function2<String, Boolean, Any?> {
+) : Function2<String, Boolean, Any?> {
 
     override fun invoke(p1: String, p2: Boolean): Any? {
         return SettingsFragment.onTokenDialog(fragment, dialog, p1, p2)
