@@ -16,7 +16,7 @@ class RegisterServerCallback(private val activity: MainActivity, private val dev
     ) {
         if (response.isSuccessful) {
             val responseBody = response.body()
-            // If the body is null, the template still stores the literal "Bearer null".
+            // If the body is null, the literal "Bearer null" is still stored.
             SharedPreferencesHelper.accessToken = "Bearer ${responseBody?.access_token}"
             SharedPreferencesHelper.refreshToken = responseBody?.refresh_token
             SharedPreferencesHelper.deviceSecret = responseBody?.device_secret

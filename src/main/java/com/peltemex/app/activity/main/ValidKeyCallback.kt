@@ -32,7 +32,7 @@ class ValidKeyCallback : Callback<AuthorizationKey> {
             }
             // The key and secret are logged only as present or null.
             Log.d(
-                "MainActivity",
+                MainActivity.TAG,
                 "piccyValidKeyappkey: ${if (authkey?.key != null) "[redacted]" else null}"
             )
             Log.d(
