@@ -112,10 +112,10 @@ class PhoiceToolBar @JvmOverloads constructor(
     fun setSettingsBtndisabled(){
         toolbarBinding.settingsBtn.isEnabled = false
     }
-    fun setBackBtnEnabled(){
+    fun setShareBtnEnabled(){
         toolbarBinding.shareBtn.isEnabled = true
     }
-    fun setBackBtndisabled(){
+    fun setShareBtnDisabled(){
         toolbarBinding.shareBtn.isEnabled = false
     }
     fun setSettingViewColor(){
