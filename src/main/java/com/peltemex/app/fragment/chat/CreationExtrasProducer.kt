@@ -2,7 +2,6 @@ package com.peltemex.app.fragment.chat
 
 import androidx.fragment.app.Fragment
 import androidx.lifecycle.viewmodel.CreationExtras
-import kotlin.jvm.functions.Function0
 
 /**
  * A supplied producer wins. Otherwise the activity's default extras are used, matching the
@@ -10,7 +9,7 @@ import kotlin.jvm.functions.Function0
  */
 class CreationExtrasProducer(
     private val extrasProducer: (() -> CreationExtras)?, private val fragment: Fragment
-) : Function0<CreationExtras> {
+) : () -> CreationExtras {
     override fun invoke(): CreationExtras {
         return extrasProducer?.invoke() ?: fragment.requireActivity().defaultViewModelCreationExtras
     }
