@@ -21,10 +21,10 @@ class VideoResponseCallback(private val chatFragment: ChatFragment) : Callback<V
         call: Call<VideoResponse>, response: Response<VideoResponse>
     ) {
         if (response.isSuccessful) {
-            val chatResponse = response.body()
+            val videoResponse = response.body()
             // A null body or null text becomes the literal string "null" here, not an empty
             // string.
-            chatFragment.sharedVm.chatResponse = chatResponse?.text.toString()
+            chatFragment.sharedVm.chatResponse = videoResponse?.text.toString()
             // With no attached activity the whole block is skipped, including re-enabling the
             // buttons.
             chatFragment.activity?.runOnUiThread {
@@ -37,7 +37,7 @@ class VideoResponseCallback(private val chatFragment: ChatFragment) : Callback<V
                 } else {
                     chatFragment.lastPlayedPosition = chatFragment.adapter.addItem(
                         ChatResponse(
-                            text = chatResponse?.text.toString(), isResponse = true, null, null, true
+                            text = videoResponse?.text.toString(), isResponse = true, null, null, true
                         )
                     )
                     // The `!!` holds because the position was assigned on the line above.
