@@ -346,9 +346,7 @@ class ChatFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBarList
     fun checkIfTalkBackIsEnabled(): Boolean {
         val accessibilityManager =
             activity?.getSystemService(Context.ACCESSIBILITY_SERVICE) as AccessibilityManager
-        val isHearingEnabled =
-            accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled
-        return isHearingEnabled
+        return accessibilityManager.isEnabled && accessibilityManager.isTouchExplorationEnabled
     }
 
     override fun onResume() {
