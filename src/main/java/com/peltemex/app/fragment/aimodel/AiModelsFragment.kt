@@ -103,20 +103,20 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
             }
 
             // Set up RecyclerView
-            adapter = AIModelsAdapter(useCaseList) { useCaseList ->
-                Log.d(TAG, "useCaseList: $useCaseList")
+            adapter = AIModelsAdapter(useCaseList) { selectedUseCase ->
+                Log.d(TAG, "useCaseList: $selectedUseCase")
 
                 if (!SharedPreferencesHelper.isProductPurchased && !SharedPreferencesHelper.isProductSubscribed) {
                     // For free users, tapping "Default" does nothing. Any other entry clears the
                     // model and opens the purchase screen.
-                    if (useCaseList.key != "Default") {
+                    if (selectedUseCase.key != "Default") {
                         // Navigate to the PurchaseFragment when clicking on paid model if not purchased or subscribed
                         SharedPreferencesHelper.currentModel = null // Reset the currentModel
                         navigateToPurchaseFragment() // Navigate to the PurchaseFragment
                     }
                 } else {
                     // Only update currentSpinner if purchased or subscribed
-                    SharedPreferencesHelper.currentSpinner = useCaseList.key
+                    SharedPreferencesHelper.currentSpinner = selectedUseCase.key
                     binding.aiModelsRecycler.contentDescription =
                         "${getString(R.string.selected_model)}${SharedPreferencesHelper.currentSpinner}"
 
@@ -244,11 +244,11 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
         // Runs after 100 ms on the looper of the calling thread.
         Handler().postDelayed({
             RetrofitClient.initialize("https://www.api-host.example/")
-            val registerRequest = RefreshRequest(
+            val refreshRequest = RefreshRequest(
                 refreshToken = SharedPreferencesHelper.refreshToken
             )
             val timestamp = (System.currentTimeMillis() / 1000).toString()
-            val jsonBody = GsonBuilder().disableHtmlEscaping().create().toJson(registerRequest)
+            val jsonBody = GsonBuilder().disableHtmlEscaping().create().toJson(refreshRequest)
             val calculatedSignature = generateSignature(
                 jsonBody,
                 timestamp,
@@ -263,7 +263,7 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                     SharedPreferencesHelper.deviceId.toString(),
                     timestamp,
                     refreshSignature,
-                    registerRequest
+                    refreshRequest
                 )
             call?.enqueue(object : Callback<RefreshResponse> {
                 override fun onResponse(
@@ -271,14 +271,14 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                     response: Response<RefreshResponse>
                 ) {
                     if (response.isSuccessful) {
-                        val seekPicoTaskResponse = response.body()
+                        val refreshResponse = response.body()
                         // The token is stored with its "Bearer " prefix, because getVoiceModelApi
-                        // passes getAccessToken() through as-is. Tokens the reply lacks are kept.
-                        if (!seekPicoTaskResponse?.access_token.isNullOrEmpty()) SharedPreferencesHelper.accessToken = "Bearer ${seekPicoTaskResponse?.access_token}"
-                        if (seekPicoTaskResponse?.refresh_token != null) SharedPreferencesHelper.refreshToken = seekPicoTaskResponse.refresh_token
+                        // passes accessToken through as-is. Tokens the reply lacks are kept.
+                        if (!refreshResponse?.access_token.isNullOrEmpty()) SharedPreferencesHelper.accessToken = "Bearer ${refreshResponse?.access_token}"
+                        if (refreshResponse?.refresh_token != null) SharedPreferencesHelper.refreshToken = refreshResponse.refresh_token
                         // The model request is retried only when a non-empty access token came
                         // back, so a failed refresh cannot loop back here.
-                        if ((seekPicoTaskResponse?.access_token?.length ?: 0) > 0) {
+                        if ((refreshResponse?.access_token?.length ?: 0) > 0) {
                             getVoiceModelApi(setModels = { model ->
                                 Log.d(TAG, "usecasemodel: $model")
                                 modelsMap = model
@@ -346,14 +346,14 @@ class AiModelsFragment : Fragment(), PhoiceToolBar.ToolBarListener {
                     response: Response<RegisterResponse>
                 ) {
                     if (response.isSuccessful) {
-                        val seekPicoTaskResponse = response.body()
-                        SharedPreferencesHelper.accessToken = "Bearer ${seekPicoTaskResponse?.access_token}"
-                        SharedPreferencesHelper.refreshToken = seekPicoTaskResponse?.refresh_token
+                        val registerResponse = response.body()
+                        SharedPreferencesHelper.accessToken = "Bearer ${registerResponse?.access_token}"
+                        SharedPreferencesHelper.refreshToken = registerResponse?.refresh_token
                         // The secret is replaced here, so every signature made after this point
                         // uses the new value.
-                        SharedPreferencesHelper.deviceSecret = seekPicoTaskResponse?.device_secret
+                        SharedPreferencesHelper.deviceSecret = registerResponse?.device_secret
 
-                        if ((seekPicoTaskResponse?.access_token?.length ?: 0) > 0) {
+                        if ((registerResponse?.access_token?.length ?: 0) > 0) {
                             // This is the same retry as after refresh, now signed with the secret
                             // just stored.
                             getVoiceModelApi(setModels = { model ->
