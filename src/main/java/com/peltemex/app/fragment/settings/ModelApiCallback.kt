@@ -4,6 +4,7 @@ import android.util.Log
 import android.widget.Toast
 import com.peltemex.app.dataclass.VoiceModel
 import com.peltemex.app.fragment.aimodel.AiModelsFragment
+import javax.net.ssl.HttpsURLConnection
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -36,7 +37,7 @@ class ModelApiCallback(
         } else {
             // A 401 starts a token refresh. This request is not retried here, and the failure is
             // still logged.
-            if (response.code() == 401) {
+            if (response.code() == HttpsURLConnection.HTTP_UNAUTHORIZED) {
                 fragment.getRefreshServer()
             }
             Log.e("API_ERROR", "Request failed with status: ${response.code()}")

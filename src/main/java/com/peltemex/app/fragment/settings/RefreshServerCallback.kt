@@ -7,6 +7,7 @@ import com.peltemex.app.activity.main.MainActivity
 import com.peltemex.app.dataclass.RefreshResponse
 import com.peltemex.app.helper.SharedPreferencesHelper
 import com.peltemex.phoice.R
+import javax.net.ssl.HttpsURLConnection
 import retrofit2.Call
 import retrofit2.Callback
 import retrofit2.Response
@@ -35,17 +36,17 @@ class RefreshServerCallback(private val fragment: SettingsFragment) : Callback<R
                     Log.d(SettingsFragment.TAG, "usecasemodel: $model")
                 }
             }
-        } else if (response.code() == 401) {
+        } else if (response.code() == HttpsURLConnection.HTTP_UNAUTHORIZED) {
             (fragment.activity as? MainActivity)?.requestIntegrityToken( fragment.requireActivity(),  { token, nonce ->
                 Log.d(  ContentValues.TAG,  "requestIntegrityTokenToken: " + token.isNotEmpty()  )
                 Log.d(  ContentValues.TAG,  "requestIntegrityTokenNonce: $nonce"  )
                 // On a 401 the device registers again with a fresh integrity token, unless the
                 // fragment has been detached meanwhile. The device ID and token are stored before
                 // registration starts.
-                val packageName = (fragment.activity as? MainActivity)?.getDeviceId(fragment.requireActivity()) ?: return@requestIntegrityToken
-                SharedPreferencesHelper.deviceId =  packageName
+                val deviceId = (fragment.activity as? MainActivity)?.getDeviceId(fragment.requireActivity()) ?: return@requestIntegrityToken
+                SharedPreferencesHelper.deviceId =  deviceId
                 SharedPreferencesHelper.integrityToken =  token
-                fragment.getRegisterServer( token, packageName  )
+                fragment.getRegisterServer( token, deviceId  )
             }, { exception ->
                 Log.e(  ContentValues.TAG,  "requestIntegrityTokenError: ", exception  )
             }  )
@@ -66,10 +67,10 @@ class RefreshServerCallback(private val fragment: SettingsFragment) : Callback<R
         }
     }
 
-    override fun onFailure(call: Call<RefreshResponse>, th: Throwable) {
+    override fun onFailure(call: Call<RefreshResponse>, t: Throwable) {
         Log.e(
             SettingsFragment.TAG,
-            "requestIntegrityToken Error sending request: " + th.message
+            "requestIntegrityToken Error sending request: " + t.message
         )
     }
 }

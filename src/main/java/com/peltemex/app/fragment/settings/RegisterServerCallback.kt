@@ -40,10 +40,10 @@ class RegisterServerCallback(private val fragment: SettingsFragment) : Callback<
         }
     }
 
-    override fun onFailure(call: Call<RegisterResponse>, th: Throwable) {
+    override fun onFailure(call: Call<RegisterResponse>, t: Throwable) {
         Log.e(
             SettingsFragment.TAG,
-            "requestIntegrityToken Error sending request: " + th.message
+            "requestIntegrityToken Error sending request: " + t.message
         )
     }
 
