@@ -352,12 +352,12 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
 
         // Signs the text "GET" followed by the seconds timestamp. The server is given the same
         // timestamp, so both must come from this one value.
-        val signatureHex = generateSignature(rawBody,timestamp, "${SharedPreferencesHelper.deviceSecret}")
+        val signatureBase64 = generateSignature(rawBody,timestamp, "${SharedPreferencesHelper.deviceSecret}")
 
         val getAiModels = RetrofitClient.imageApiService?.getPiccyModel(
             deviceId = "${SharedPreferencesHelper.deviceId}",
             timestamp = timestamp,
-            signature = signatureHex,
+            signature = signatureBase64,
             authorization = "${SharedPreferencesHelper.accessToken}"
         )
 
@@ -376,12 +376,12 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
         val timestamp = "$now"
         val rawBody = "GET"
 
-        val signatureHex = generateSignature(rawBody,timestamp, "${SharedPreferencesHelper.deviceSecret}")
+        val signatureBase64 = generateSignature(rawBody,timestamp, "${SharedPreferencesHelper.deviceSecret}")
 
         val getAiModels = RetrofitClient.imageApiService?.getPiccyModel(
             deviceId = "${SharedPreferencesHelper.deviceId}",
             timestamp = timestamp,
-            signature = signatureHex,
+            signature = signatureBase64,
             authorization = "${SharedPreferencesHelper.accessToken}"
         )
 
@@ -398,7 +398,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
         Handler().postDelayed({
             RetrofitClient.initialize("https://api.backend.example/")
 
-            val requestIntegrityTokenRequest = RefreshRequest(
+            val refreshRequest = RefreshRequest(
                 refreshToken = SharedPreferencesHelper.refreshToken,
             )
 
@@ -408,7 +408,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
             // The signature is computed over this exact string. Gson escapes characters such as =
             // < > & by default, and disabling that keeps them literal in the signed text; any
             // change to the serializer changes the signature.
-            val rawBody = GsonBuilder().disableHtmlEscaping().create().toJson(requestIntegrityTokenRequest)
+            val rawBody = GsonBuilder().disableHtmlEscaping().create().toJson(refreshRequest)
 
             val deviceSecret = "${SharedPreferencesHelper.deviceSecret}"
             val signatureBase64 = generateSignature(rawBody,timestamp,deviceSecret )
@@ -416,13 +416,13 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
             // The refresh request sends the signature as hex. The GET calls above pass the Base64
             // string from generateSignature unchanged.
             val signatureHex = base64ToHex(signatureBase64)
-            val refreshToken = RetrofitClient.imageApiService?.getRefreshToken(
+            val call = RetrofitClient.imageApiService?.getRefreshToken(
                 deviceId = "${SharedPreferencesHelper.deviceId}",
                 timestamp = timestamp,
                 signature = signatureHex,
-                body = requestIntegrityTokenRequest
+                body = refreshRequest
             )
-            refreshToken?.enqueue(RefreshServerCallback(this))
+            call?.enqueue(RefreshServerCallback(this))
         }, 100)
     }
 
@@ -432,7 +432,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
         Handler().postDelayed({
             RetrofitClient.initialize("https://api.backend.example/")
 
-            val requestIntegrityTokenRequest = RegisterRequest(
+            val registerRequest = RegisterRequest(
                 platform = "android",
                 deviceId = deviceId,
                 integrityToken = token
@@ -440,8 +440,8 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
 
             Log.d(TAG, "requestIntegrityTokenRequest")
 
-            val refreshToken = RetrofitClient.imageApiService?.getRegisteredDevice(requestIntegrityTokenRequest)
-            refreshToken?.enqueue(
+            val call = RetrofitClient.imageApiService?.getRegisteredDevice(registerRequest)
+            call?.enqueue(
                 RegisterServerCallback(
                     this
                 )
@@ -477,8 +477,7 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
         val TAG = "SettingsNewFragment"
 
         fun newInstance(): String {
-            val result = "SettingsNewFragment"
-            return result
+            return "SettingsNewFragment"
         }
     }
     /**
@@ -835,9 +834,9 @@ class SettingsFragment : Fragment(), View.OnClickListener, PhoiceToolBar.ToolBar
                     }
                 }
                 // Process the audio list in the background whenever it changes, while this sheet is open
-                sharedVM.audioListLiveData.distinctUntilChanged().observe(dialog ?: viewLifecycleOwner) { starredAudio ->
+                sharedVM.audioListLiveData.distinctUntilChanged().observe(dialog ?: viewLifecycleOwner) { audioList ->
                     lifecycleScope.launch(Dispatchers.Default) {
-                        starredAudio.processAudioList(this@SettingsFragment)
+                        audioList.processAudioList(this@SettingsFragment)
                     }
                 }
                 dialog?.setContentView(bottomSheetView)
