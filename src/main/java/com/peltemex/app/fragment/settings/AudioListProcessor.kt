@@ -6,8 +6,7 @@ package com.peltemex.app.fragment.settings
  */
 fun HashMap<String, HashMap<String, Any>>.processAudioList(fragment: SettingsFragment) {
     val keys = this.keys.toList()
-    val audioList = this
     fragment.activity?.runOnUiThread {
-        fragment.voiceAdapter?.updateData(keys, audioList)
+        fragment.voiceAdapter?.updateData(keys, this)
     }
 }
