@@ -237,10 +237,10 @@ class VideoFragment : Fragment(), View.OnClickListener {
         // the use cases are bound on the UI thread.
         val cameraProviderFuture = activity?.let { ProcessCameraProvider.getInstance(it) }
         activity?.let {
-            cameraProviderFuture?.let { it1 ->
+            cameraProviderFuture?.let { future ->
                 ContextCompat.getMainExecutor(it)?.let { executor ->
-                    it1.addListener({
-                        val cameraProvider = it1.get()
+                    future.addListener({
+                        val cameraProvider = future.get()
                         cameraProvider?.let { provider ->
                             bindCameraUseCases(provider)
                         }
