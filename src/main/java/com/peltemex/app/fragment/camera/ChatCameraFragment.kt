@@ -118,7 +118,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                             lastClickTime = SystemClock.elapsedRealtime()
                             // The torch is set to the stored flashEnabled state just before
                             // capture. Both capture callbacks switch it off again.
-                            toggleFlash()
+                            applyFlash()
                             takePhoto()
                             return@setOnKeyListener true
                         }
@@ -128,7 +128,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                                 return@setOnKeyListener true
                             }
                             lastClickTime = SystemClock.elapsedRealtime()
-                            toggleFlash()
+                            applyFlash()
                             takePhoto()
                             return@setOnKeyListener true
                         }
@@ -282,7 +282,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
         cameraExecutor.shutdown()
     }
 
-    private fun toggleFlash() {
+    private fun applyFlash() {
         camera?.cameraControl?.enableTorch(flashEnabled)
     }
 
@@ -293,7 +293,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                     return
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
-                toggleFlash()
+                applyFlash()
                 takePhoto()
             }
 
@@ -317,7 +317,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
 
     private fun updateFlashButtonIcon() {
         // This only flips the stored state and the icon. The torch follows it at the next capture
-        // through toggleFlash.
+        // through applyFlash.
         flashEnabled = !flashEnabled
         binding.btnFlash.setImageResource(
             if (flashEnabled) R.drawable.flash

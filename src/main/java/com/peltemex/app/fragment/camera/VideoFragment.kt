@@ -347,7 +347,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
 
                                     // isRecording is already true here, so the torch follows the
                                     // flash choice.
-                                    toggleFlash()
+                                    applyFlash()
                                     binding.btnRecord.setImageResource(R.drawable.record_stop)
                                     binding.btnRecord.contentDescription =
                                         getString(R.string.stop_recording)
@@ -438,7 +438,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
 
     }
 
-    private fun toggleFlash() {
+    private fun applyFlash() {
         // The torch is changed only while recording; toggling flash when idle only changes the
         // icon and flashEnabled.
         if (isRecording) {
