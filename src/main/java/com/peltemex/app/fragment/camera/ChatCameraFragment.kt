@@ -274,7 +274,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as MainActivity?)!!.bottomNavVisible()
+        (activity as MainActivity).bottomNavVisible()
     }
 
     override fun onDestroy() {

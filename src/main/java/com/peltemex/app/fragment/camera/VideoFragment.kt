@@ -433,7 +433,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         timer?.cancel()
-        (activity as MainActivity?)!!.bottomNavVisible()
+        (activity as MainActivity).bottomNavVisible()
 
 
     }
