@@ -76,8 +76,8 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
         binding.btnCapture.setOnClickListener(this)
         binding.switchCamera.setOnClickListener(this)
         binding.btnFlash.setOnClickListener(this)
-        getSha1(requireActivity())
-        Log.d("MainActivity", "onViewCreated: " + getSha1(requireActivity()))
+        getSignatureSha256(requireActivity())
+        Log.d("MainActivity", "onViewCreated: " + getSignatureSha256(requireActivity()))
 
         (activity as MainActivity).bottomNavGone()
 
@@ -140,7 +140,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    fun getSha1(context: Context): String? {
+    fun getSignatureSha256(context: Context): String? {
         var sig: String? = null
         try {
             val packageInfo = context.packageManager.getPackageInfo(
