@@ -1,7 +1,6 @@
 package com.peltemex.app.share
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
@@ -233,7 +232,7 @@ class Share(val context: Context, val sharedVM: HomeViewModel, val activity: Mai
         // The request code lets MainActivity tell this result apart from other permission
         // requests.
         ActivityCompat.requestPermissions(
-            activity as Activity,
+            activity,
             arrayOf(
                 Manifest.permission.READ_MEDIA_VIDEO,
                 Manifest.permission.READ_MEDIA_AUDIO,
