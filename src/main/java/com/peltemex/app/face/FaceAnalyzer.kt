@@ -89,10 +89,9 @@ class FaceAnalyzer(
         }
 
         val faceWidth = boundingBox.width()
-        val screenWidth = frameWidth
         // Example: a 120 px wide face gives 120 / 480 = 0.25, a good distance. Below about 86 px
         // means move closer; about 182 px or more means move farther.
-        val faceWidthRatio = faceWidth.toFloat() / screenWidth
+        val faceWidthRatio = faceWidth.toFloat() / frameWidth
 
         val distanceDesc = when {
             faceWidthRatio < 0.18 -> context.getString(R.string.move_closer)
