@@ -46,7 +46,7 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
         return binding.root
     }
 
-    private var isTab = true
+    private var controlsHidden = true
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
 
@@ -278,7 +278,7 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * The controls are shown on resume, so isTab is cleared to match.
+     * The controls are shown on resume, so controlsHidden is cleared to match.
      */
     override fun onResume() {
         super.onResume()
@@ -286,7 +286,7 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
         binding.ivMute.visibility = View.VISIBLE
         binding.videoProgress.visibility = View.VISIBLE
 
-        isTab = false
+        controlsHidden = false
     }
 
     private fun forwardVideo() {
@@ -348,8 +348,8 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
     }
 
     /**
-     * Each call replaces the pending hide with a new 5-second one, and the hide sets isTab so the
-     * next tap shows the controls again.
+     * Each call replaces the pending hide with a new 5-second one, and the hide sets controlsHidden
+     * so the next tap shows the controls again.
      */
     internal fun resetHideControlsTimeout() {
         // Delay the controls hiding
@@ -359,7 +359,7 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
             binding.videoControls.visibility = View.GONE
             binding.ivMute.visibility = View.GONE
             binding.videoProgress.visibility = View.GONE
-            isTab = true
+            controlsHidden = true
         }, 5000)
     }
 
@@ -387,16 +387,16 @@ class VideoViewFragment : Fragment(), View.OnClickListener {
             binding.ivRewind.id -> rewindVideo()
             binding.videoView.id -> {
                 // Show video controls and reset the timeout
-                if (isTab) {
+                if (controlsHidden) {
                     binding.videoControls.visibility = View.VISIBLE
                     binding.ivMute.visibility = View.VISIBLE
                     binding.videoProgress.visibility = View.VISIBLE
-                    isTab = false
+                    controlsHidden = false
                 } else {
                     binding.videoControls.visibility = View.GONE
                     binding.ivMute.visibility = View.GONE
                     binding.videoProgress.visibility = View.GONE
-                    isTab = true
+                    controlsHidden = true
                 }
             }
         }
