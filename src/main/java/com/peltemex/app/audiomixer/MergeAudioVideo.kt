@@ -55,7 +55,7 @@ class MergeAudioVideo {
                 // videoLoops 2 and audioLoops 0. "-stream_loop 2" plays the video 3 times (30 s),
                 // and "-shortest" cuts the output to 25 s.
                 val videoLoops = audioDuration?.div(videoDuration)?.coerceAtMost(100)
-                val audioLoops = audioDuration?.let { videoDuration.div(it)?.coerceAtMost(100) }
+                val audioLoops = audioDuration?.let { videoDuration.div(it).coerceAtMost(100) }
             Log.d(TAG, "mergeAudioVideoforGalleryVideouri: ${isVideoMuted(context = context, videoUri = videoUri)}")
             Log.d(TAG, "mergeAudioVideoforGallery: ${videoLoops}")
             Log.d(TAG, "mergeAudioVideoforGallery: ${audioLoops}")
