@@ -34,9 +34,9 @@ class StartLiveFragment : Fragment() {
         // Replace with a back stack entry so back returns to this screen; commit is asynchronous,
         // so talkbackDisabled runs before the new fragment is attached.
         binding.btnStartCard.setOnClickListener {
-            val popFragment = LiveVideoFragment()
+            val liveFragment = LiveVideoFragment()
             requireActivity().supportFragmentManager.beginTransaction()
-                .replace(R.id.fragment_container, popFragment)
+                .replace(R.id.fragment_container, liveFragment)
                 .addToBackStack(null)
                 .commit()
 
