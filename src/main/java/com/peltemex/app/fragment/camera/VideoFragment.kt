@@ -300,8 +300,6 @@ class VideoFragment : Fragment(), View.OnClickListener {
      * only when the recorder reports Start, not when start() is called.
      */
     private fun toggleRecording() {
-        val videoCapture = videoCapture
-
         try {
             if (!isRecording) {
                 // A missing activity counts as no permission.
