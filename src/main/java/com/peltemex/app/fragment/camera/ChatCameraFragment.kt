@@ -163,7 +163,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
             // A 32-byte SHA-256 digest becomes 44 Base64 characters. NO_WRAP keeps them on one
             // line.
             sig = Base64.encodeToString(digest.digest(), Base64.NO_WRAP)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         return sig
