@@ -76,8 +76,8 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
         binding.btnCapture.setOnClickListener(this)
         binding.switchCamera.setOnClickListener(this)
         binding.btnFlash.setOnClickListener(this)
-        getSha1(requireActivity())
-        Log.d("MainActivity", "onViewCreated: " + getSha1(requireActivity()))
+        getSignatureSha256(requireActivity())
+        Log.d("MainActivity", "onViewCreated: " + getSignatureSha256(requireActivity()))
 
         (activity as MainActivity).bottomNavGone()
 
@@ -118,7 +118,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                             lastClickTime = SystemClock.elapsedRealtime()
                             // The torch is set to the stored flashEnabled state just before
                             // capture. Both capture callbacks switch it off again.
-                            toggleFlash()
+                            applyFlash()
                             takePhoto()
                             return@setOnKeyListener true
                         }
@@ -128,7 +128,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                                 return@setOnKeyListener true
                             }
                             lastClickTime = SystemClock.elapsedRealtime()
-                            toggleFlash()
+                            applyFlash()
                             takePhoto()
                             return@setOnKeyListener true
                         }
@@ -140,7 +140,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
         }
     }
 
-    fun getSha1(context: Context): String? {
+    fun getSignatureSha256(context: Context): String? {
         var sig: String? = null
         try {
             val packageInfo = context.packageManager.getPackageInfo(
@@ -163,7 +163,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
             // A 32-byte SHA-256 digest becomes 44 Base64 characters. NO_WRAP keeps them on one
             // line.
             sig = Base64.encodeToString(digest.digest(), Base64.NO_WRAP)
-        } catch (e: java.lang.Exception) {
+        } catch (e: Exception) {
             e.printStackTrace()
         }
         return sig
@@ -274,7 +274,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
 
     override fun onDestroyView() {
         super.onDestroyView()
-        (activity as MainActivity?)!!.bottomNavVisible()
+        (activity as MainActivity).bottomNavVisible()
     }
 
     override fun onDestroy() {
@@ -282,7 +282,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
         cameraExecutor.shutdown()
     }
 
-    private fun toggleFlash() {
+    private fun applyFlash() {
         camera?.cameraControl?.enableTorch(flashEnabled)
     }
 
@@ -293,7 +293,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
                     return
                 }
                 lastClickTime = SystemClock.elapsedRealtime()
-                toggleFlash()
+                applyFlash()
                 takePhoto()
             }
 
@@ -317,7 +317,7 @@ class ChatCameraFragment : Fragment(), View.OnClickListener {
 
     private fun updateFlashButtonIcon() {
         // This only flips the stored state and the icon. The torch follows it at the next capture
-        // through toggleFlash.
+        // through applyFlash.
         flashEnabled = !flashEnabled
         binding.btnFlash.setImageResource(
             if (flashEnabled) R.drawable.flash

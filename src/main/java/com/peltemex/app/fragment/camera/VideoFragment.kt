@@ -237,10 +237,10 @@ class VideoFragment : Fragment(), View.OnClickListener {
         // the use cases are bound on the UI thread.
         val cameraProviderFuture = activity?.let { ProcessCameraProvider.getInstance(it) }
         activity?.let {
-            cameraProviderFuture?.let { it1 ->
+            cameraProviderFuture?.let { future ->
                 ContextCompat.getMainExecutor(it)?.let { executor ->
-                    it1.addListener({
-                        val cameraProvider = it1.get()
+                    future.addListener({
+                        val cameraProvider = future.get()
                         cameraProvider?.let { provider ->
                             bindCameraUseCases(provider)
                         }
@@ -300,8 +300,6 @@ class VideoFragment : Fragment(), View.OnClickListener {
      * only when the recorder reports Start, not when start() is called.
      */
     private fun toggleRecording() {
-        val videoCapture = videoCapture
-
         try {
             if (!isRecording) {
                 // A missing activity counts as no permission.
@@ -347,7 +345,7 @@ class VideoFragment : Fragment(), View.OnClickListener {
 
                                     // isRecording is already true here, so the torch follows the
                                     // flash choice.
-                                    toggleFlash()
+                                    applyFlash()
                                     binding.btnRecord.setImageResource(R.drawable.record_stop)
                                     binding.btnRecord.contentDescription =
                                         getString(R.string.stop_recording)
@@ -433,12 +431,12 @@ class VideoFragment : Fragment(), View.OnClickListener {
     override fun onDestroyView() {
         super.onDestroyView()
         timer?.cancel()
-        (activity as MainActivity?)!!.bottomNavVisible()
+        (activity as MainActivity).bottomNavVisible()
 
 
     }
 
-    private fun toggleFlash() {
+    private fun applyFlash() {
         // The torch is changed only while recording; toggling flash when idle only changes the
         // icon and flashEnabled.
         if (isRecording) {
